@@ -1,0 +1,33 @@
+package app.dialog;
+
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.floatball.FloatBallHelper;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
+import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.util.SPUtils;
+import com.zalnovio.sdk.util.ToastUtil;
+
+import l.PushResultObserver;
+
+/**
+ * @hide
+ */
+public final class LoginCallback extends PushResultObserver<LoginResultBean> {
+
+	public final ForgetPwdDialog owner;
+
+	public LoginCallback(ForgetPwdDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(LoginResultBean resultBean) {
+		ProgressDialogUtil.getInstance().close();
+		//保存到sp中
+		SPUtils.saveUserInfo(resultBean.data);
+		ToastUtil.toast(ResourceUtil.getString("aw_alter_pw_success"));
+
+		owner.dismiss(true);
+		FloatBallHelper.get().webViewReLoad();
+	}
+}

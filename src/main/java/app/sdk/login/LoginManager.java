@@ -1,0 +1,171 @@
+package app.sdk.login;
+
+import android.app.Activity;
+
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.bean.GameReportData;
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.net.ApiService;
+import com.zalnovio.sdk.util.ContextUtil;
+import com.zalnovio.sdk.util.HttpUtil;
+import com.zalnovio.sdk.util.Kits;
+import com.zalnovio.sdk.util.LogTool;
+import com.zalnovio.sdk.util.MD5Util;
+import com.zalnovio.sdk.util.MainLooper;
+import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.util.SPUtils;
+import com.zalnovio.sdk.util.ToastUtil;
+import com.q1.sdk.SDKLoginApi;
+import com.q1.sdk.common.constants.PlatformConstants;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.callback.BcInitFlag;
+import app.dialog.DialogRegistry;
+import app.sdk.api.ApiServices;
+import app.sdk.net.RxSchedulers;
+import app.sdk.report.GameReportStore;
+import app.tracking.ChannelConfig;
+import app.tracking.EventTracker;
+
+public final class LoginManager {
+
+    public static volatile boolean isLoggedIn;
+    public static volatile boolean isSdkReady;
+    public static volatile boolean autoLoginPending;
+
+    public static void logoutToLoginScreen() {
+        handleLogout(2, true);
+    }
+
+    public static boolean checkLoginOrPrompt() {
+        if (Kits.Empty.check(SPUtils.getToken())) {
+            ToastUtil.toast(ResourceUtil.getString("aw_no_login"));
+            logoutToLoginScreen();
+            return true;
+        }
+        return false;
+    }
+
+    public static void autoLogin() {
+        if (isSdkReady) {
+            if (ChannelConfig.channel.equals("bc")) {
+                boolean bcInitialized = BcInitFlag.isSuccess;
+                SDKLoginApi.getInstance().autoLogin();
+                SPUtils.saveEventData("app_bc_login");
+                return;
+            }
+            return;
+        }
+        // SDK not ready yet: remember the request
+        autoLoginPending = true;
+    }
+
+    public static void handleLogout(int type, boolean refresh) {
+        if (!isSdkReady) {
+            LogTool.e("sdk not is ready!");
+            return;
+        }
+        LogTool.d("handleLogout");
+        isLoggedIn = false;
+        SPUtils.logOut();
+        EventTracker.onLogout(null, type);
+        final int tp = type;
+        final boolean isRefresh = refresh;
+        MainLooper.getInstance().post(() -> handleLoginType(tp, isRefresh));
+    }
+
+    public static void handleLoginType(int type, boolean refresh) {
+        DialogRegistry.dismissAll();
+        Activity activity = AwInSDK.mActivity;
+        if (type == 2 || type == 4 || type == 1) {
+            if (refresh) {
+                ContextUtil.isDestroy(activity);
+                return;
+            }
+            return;
+        }
+        if (type == 5) {
+            if (ChannelConfig.channel.equals("bc")) {
+                boolean bcInitialized = BcInitFlag.isSuccess;
+                SDKLoginApi.getInstance().googleLogin();
+                return;
+            }
+            return;
+        }
+        if (type == 6) {
+            if (ChannelConfig.channel.equals("bc")) {
+                boolean bcInitialized = BcInitFlag.isSuccess;
+                SDKLoginApi.getInstance().facebookLogin();
+                return;
+            }
+            return;
+        }
+        if (type == 7) {
+            if (ChannelConfig.channel.equals("bc")) {
+                boolean bcInitialized = BcInitFlag.isSuccess;
+                SDKLoginApi.getInstance().twitterLogin();
+            }
+        }
+    }
+
+    public static void onLoginSuccess(LoginResultBean.DataBean dataBean) {
+        Constants.regChannelId = dataBean.reg_channel_id;
+        String[] split;
+        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        String bcUserBind = SPUtils.getBcUserBind();
+        try {
+            split = new JSONObject(bcUserBind).getString("usertypelist").split(",");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            split = null;
+        }
+        if (split != null) {
+            for (String userType : split) {
+                if (PlatformConstants.Facebook.getUserType().equals(userType)) {
+                    LogTool.d("\u7ed1\u5b9a\u4e86facebook");
+                    dataBean.is_bind_facebook = 1;
+                } else if (PlatformConstants.GOOGLE.getUserType().equals(userType)) {
+                    LogTool.d("\u7ed1\u5b9a\u4e86google");
+                    dataBean.is_bind_google = 1;
+                } else if (PlatformConstants.Twitter.getUserType().equals(userType)) {
+                    LogTool.d("\u7ed1\u5b9a\u4e86Twitter");
+                    dataBean.is_bind_twitter = 1;
+                }
+            }
+        }
+        dataBean.bcAccount = Constants.BC_ACCOUNT;
+        SPUtils.saveUserInfo(dataBean, 1);
+        MainLooper.runOnUiThread(AnalyticsHelper::pushFirebaseToken, 1000L);
+        isLoggedIn = true;
+        GameReportStore.onLogin();
+        if (SdkInitializer.isRoleReport) {
+            GameReportData gameReportData = new GameReportData();
+            gameReportData.reportType = "entersvr";
+            gameReportData.time = System.currentTimeMillis() / 1000;
+            gameReportData.regTime = System.currentTimeMillis() / 1000;
+            GameReportStore.report(gameReportData);
+        }
+        Activity activity = AwInSDK.mActivity;
+        if (ContextUtil.isDestroy(activity)) {
+            return;
+        }
+        AdIdHelper.generateRandomId();
+        HashMap baseParamsMap = HttpUtil.getBaseParamsMap();
+        String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(baseParamsMap));
+        baseParamsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
+        // lazily create the config api (double-checked locking)
+        if (ApiServices.configApi == null) {
+            synchronized (ApiServices.class) {
+                if (ApiServices.configApi == null) {
+                    ApiServices.configApi = (ApiService) RxSchedulers.clientFactory().baseUrl(ApiServices.configBaseUrl).create();
+                }
+            }
+        }
+        ApiServices.configApi.getSdkConfig(baseParamsMap).a(RxSchedulers.ioToMain()).a(RxSchedulers.checkResult()).a(new SdkConfigCallback());
+    }
+}

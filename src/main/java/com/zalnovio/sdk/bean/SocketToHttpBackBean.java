@@ -1,0 +1,10 @@
+package com.zalnovio.sdk.bean;
+
+import base.ApiResponse;
+
+/**
+ * Carries the response payload as one raw string.
+ */
+public class SocketToHttpBackBean extends ApiResponse {
+    public String data;
+}
