@@ -3,7 +3,7 @@ package app.ads;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.zalnovio.sdk.AwInSDK;
-import com.zalnovio.sdk.bean.AdType;
+import com.zalnovio.sdk.ui.present.applovin.AdType;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.LogTool;
 

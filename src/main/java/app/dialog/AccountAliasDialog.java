@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.sdk.api.ApiServices;
 import base.CustomDialog;
-import scheduler.RxSchedulers;
+import app.sdk.net.RxSchedulers;
 
 /**
  * 帐号别名设置
@@ -39,7 +39,7 @@ public final class AccountAliasDialog {
         paramsMap.put("alias", alias);
         paramsMap.put("token", SPUtils.getToken());
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().setAlias(paramsMap).a(RxSchedulers.ioThread()).a(RxSchedulers.mainThread()).a(callback);
+        ApiServices.getUserService().setAlias(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(callback);
     }
 
     /**

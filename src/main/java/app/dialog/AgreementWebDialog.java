@@ -17,7 +17,7 @@ import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.WebViewConfigUtil;
 
-import l.CustomDialog;
+import base.CustomDialog;
 
 /**
  * @hide
@@ -60,7 +60,7 @@ public final class AgreementWebDialog {
 		builder.height = height;
 		builder.style = null_style;
 		dialog = builder
-				.setOnClickListeners(ResourceUtil.getId(parent, "iv_close")
+				.setClickListener(ResourceUtil.getId(parent, "iv_close")
 						, this::onCloseClick)
 				.build();
 

@@ -7,8 +7,8 @@ import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 
-import base.ApiResponse;
-import base.PushResultObserver;
+import http.ApiResponse;
+import app.sdk.observer.PushResultObserver;
 
 /**
  * 设置用户别名回调

@@ -9,7 +9,7 @@ import com.zalnovio.sdk.util.ClickUtils;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.sdk.login.EventHelper;
-import l.CustomDialog;
+import base.CustomDialog;
 
 public final class ExitGameDialog {
 
@@ -28,10 +28,10 @@ public final class ExitGameDialog {
 		EventHelper.saveEvent("app_exit_show");//上报 退出游戏弹窗 曝光
 
 		dialog = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_exit_game", ExitGameDialog.class.getName())
-				.centerWrapContent()
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_cancel")
+				.useDefaults()
+				.setClickListener(ResourceUtil.getId(activity, "tv_cancel")
 						, v -> onCancelClick(listener, v))
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_confirm")
+				.setClickListener(ResourceUtil.getId(activity, "tv_confirm")
 						, v -> onConfirmClick(listener, v))
 				.build();
 

@@ -25,8 +25,8 @@ import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
 import app.sdk.login.EventHelper;
-import k.EventTracker;
-import l.CustomDialog;
+import config.EventTracker;
+import base.CustomDialog;
 import app.sdk.api.AccountSwitcher;
 
 public final class FirstStartDialog {
@@ -55,10 +55,10 @@ public final class FirstStartDialog {
 		AccountSwitcher.applyConfig(dataBean);
 
 		dialog = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_first_start", FirstStartDialog.class.getName())
-				.centerWrapContent()
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_reject")
+				.useDefaults()
+				.setClickListener(ResourceUtil.getId(activity, "tv_reject")
 						, v -> onRejectClick(dataBean, v))
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_agree")
+				.setClickListener(ResourceUtil.getId(activity, "tv_agree")
 						, v -> onAgreeClick(dataBean, activity, v))
 
 				.build();

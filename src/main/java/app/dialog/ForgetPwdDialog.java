@@ -27,9 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.api.ApiServices;
 import base.CustomDialog;
-import manager.DialogRegistry;
-import manager.DismissTask;
-import scheduler.RxSchedulers;
+import app.sdk.net.RxSchedulers;
 
 /**
  * 忘记密码
@@ -75,7 +73,7 @@ public final class ForgetPwdDialog {
         String paramStr = HttpUtil.getParamStr(paramsMap);
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).a(RxSchedulers.ioThread()).a(RxSchedulers.mainThread()).a(codeCallback);
+        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(codeCallback);
     }
 
     /**
@@ -109,7 +107,7 @@ public final class ForgetPwdDialog {
         String paramStr = HttpUtil.getParamStr(paramsMap);
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().forgetPwd(paramsMap).a(RxSchedulers.ioThread()).a(RxSchedulers.mainThread()).a(callback);
+        ApiServices.getUserService().forgetPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(callback);
     }
 
     public final void showDialog() {

@@ -6,7 +6,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
 
-import l.PushResultObserver;
+import app.sdk.observer.PushResultObserver;
 
 /**
  * @hide

@@ -18,9 +18,9 @@ import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
 
-import l.CustomDialog;
+import base.CustomDialog;
 import app.sdk.api.ApiServices;
-import r.RxSchedulers;
+import app.sdk.net.RxSchedulers;
 
 public final class PasswordChangeDialog {
 
@@ -55,25 +55,25 @@ public final class PasswordChangeDialog {
 		}
 
 		dialog = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_alter_pw", PasswordChangeDialog.class.getName())
-				.centerWrapContent()
-				.setOnClickListeners(ResourceUtil.getId(activity, "iv_close")
+				.useDefaults()
+				.setClickListener(ResourceUtil.getId(activity, "iv_close")
 						, this::dismissDialog)
-				.setOnClickListeners(ResourceUtil.getId(activity, "iv_old_show")
+				.setClickListener(ResourceUtil.getId(activity, "iv_old_show")
 						, v -> togglePasswordVisibility(oldPwdInput
 								, (oldVisible = !oldVisible)
 								, oldPwdEye))
-				.setOnClickListeners(ResourceUtil.getId(activity, "iv_new_show")
+				.setClickListener(ResourceUtil.getId(activity, "iv_new_show")
 						, v -> togglePasswordVisibility(newPwdInput
 								, (newVisible = !newVisible)
 								, newPwdEye))
-				.setOnClickListeners(ResourceUtil.getId(activity, "iv_again_show")
+				.setClickListener(ResourceUtil.getId(activity, "iv_again_show")
 						, v -> togglePasswordVisibility(confirmPwdInput
 								, (confirmVisible = !confirmVisible)
 								, confirmPwdEye))
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_forget_pw")
-						, v -> ForgetPwdDialog.show2()
+				.setClickListener(ResourceUtil.getId(activity, "tv_forget_pw")
+						, v -> ForgetPwdDialog.show()
 				)
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_alter")
+				.setClickListener(ResourceUtil.getId(activity, "tv_alter")
 						, this::submitChange)
 				.build();
 
@@ -122,9 +122,9 @@ public final class PasswordChangeDialog {
 		ProgressDialogUtil.getInstance().show();
 
 		ApiServices.getUserService().alterPW(params)
-				.a(RxSchedulers.applySchedulers())
-				.a(RxSchedulers.handleResult())
-				.a(callback);
+				.compose(RxSchedulers.ioToMain())
+				.compose(RxSchedulers.checkResult())
+				.subscribe(callback);
 	}
 
 	private void dismissDialog(View view) {

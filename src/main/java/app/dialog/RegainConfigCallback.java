@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.zalnovio.sdk.bean.SdkConfigBean;
 
-import base.PushResultObserver;
+import app.sdk.observer.PushResultObserver;
 
 /**
  * 获取SDK配置回调

@@ -10,7 +10,7 @@ import com.zalnovio.sdk.util.ResourceUtil;
 
 import app.sdk.login.ChannelLoginHelper;
 import app.sdk.login.EventHelper;
-import l.CustomDialog;
+import base.CustomDialog;
 
 /**
  * @hide
@@ -35,8 +35,8 @@ public final class RegainConfigDialog {
 		}
 
 		dialog = new CustomDialog.CustomDialogBuilder(activity, "aw_dialog_regain_sdk_config", RegainConfigDialog.class.getName())
-				.centerWrapContent()
-				.setOnClickListeners(ResourceUtil.getId(activity, "tv_regain")
+				.useDefaults()
+				.setClickListener(ResourceUtil.getId(activity, "tv_regain")
 						, v -> onRetryClick(vCode, desc, type, v))
 				.build();
 

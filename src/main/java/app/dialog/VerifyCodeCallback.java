@@ -4,8 +4,8 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
-import l.ApiResponse;
-import l.PushResultObserver;
+import http.ApiResponse;
+import app.sdk.observer.PushResultObserver;
 
 /**
  * @hide

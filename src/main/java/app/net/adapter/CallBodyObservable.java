@@ -1,41 +1,47 @@
 package app.net.adapter;
 
-import g1.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Response;
 
 /**
  * 获取响应体
  * */
-public final class CallBodyObservable<T> extends o0.f_2<T> {
-    public final o0.f_2<p_2<T>> upstream;
+public final class CallBodyObservable<T> extends Observable<T> {
+    public final Observable<Response<T>> upstream;
 
-    public CallBodyObservable(o0.f_2<p_2<T>> upstream) {
+    public CallBodyObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public void b(o0.h_2<? super T> observer) {
-        upstream.a(new BodyObserver<T>(observer));
+    public void subscribeActual(Observer<? super T> observer) {
+        upstream.subscribe(new BodyObserver<T>(observer));
     }
 
     /**
-     * Successful responses pass response.b downstream; any other status ends the stream with an
+     * Successful responses pass response.body() downstream; any other status ends the stream with an
      * HttpException instead.
      */
-    public static final class BodyObserver<R> implements o0.h_2<p_2<R>> {
-        public final o0.h_2<? super R> downstream;
+    public static final class BodyObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super R> downstream;
         public boolean terminated;
 
-        public BodyObserver(o0.h_2<? super R> downstream) {
+        public BodyObserver(Observer<? super R> downstream) {
             this.downstream = downstream;
         }
 
-        public void a(q0.b_2 disposable) {
-            downstream.a(disposable);
+        public void onSubscribe(Disposable disposable) {
+            downstream.onSubscribe(disposable);
         }
 
-        public void a(p_2<R> response) {
-            if (response.a.isSuccessful()) {
-                downstream.a(response.b);
+        public void onNext(Response<R> response) {
+            if (response.raw().isSuccessful()) {
+                downstream.onNext(response.body());
             } else {
                 // This is set before onError so a later completion from upstream is not forwarded
                 // after the error.
@@ -44,16 +50,16 @@ public final class CallBodyObservable<T> extends o0.f_2<T> {
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {
-                    r0.b_2.a(inner);
-                    d1.a_2.a(new r0.a_2(t, inner));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(t, inner));
                 }
             }
 
         }
 
-        public void a() {
+        public void onComplete() {
             if (!terminated) {
-                downstream.a();
+                downstream.onComplete();
             }
 
         }
@@ -63,10 +69,10 @@ public final class CallBodyObservable<T> extends o0.f_2<T> {
                 downstream.onError(throwable);
             } else {
                 // An error arriving after the stream already ended cannot reach downstream, so it
-                // goes to d1.a_2 with the original as cause.
+                // goes to RxJavaPlugins.onError with the original as cause.
                 AssertionError assertionError = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 assertionError.initCause(throwable);
-                d1.a_2.a(assertionError);
+                RxJavaPlugins.onError(assertionError);
             }
 
         }

@@ -1,81 +1,92 @@
 package app.net.adapter;
 
-import g1.j_2;
-import g1.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Arrays;
 
-public final class CallEnqueueObservable<T> extends o0.f_2<p_2<T>> {
-  public final g1.b_2<T> originalCall;
+public final class CallEnqueueObservable<T> extends Observable<Response<T>> {
+  public final Call<T> originalCall;
 
-  public CallEnqueueObservable(j_2 originalCall) {
+  public CallEnqueueObservable(Call<T> originalCall) {
     this.originalCall = originalCall;
   }
 
-  @Override public void b(o0.h_2<? super p_2<T>> observer) {
+  @Override public void subscribeActual(Observer<? super Response<T>> observer) {
     // Each subscription gets its own clone; the original call is only cloned here, so the
     // observable can be subscribed more than once.
-    g1.b_2<T> call = originalCall.clone();
+    Call<T> call = originalCall.clone();
     CallCallback<T> callback = new CallCallback<>(call, observer);
     // The callback goes to the observer before enqueueing, so the call can be cancelled before a
     // response arrives.
-    observer.a(callback);
-    call.a(callback);
+    observer.onSubscribe(callback);
+    call.enqueue(callback);
   }
 
-  public static final class CallCallback<T> implements q0.b_2, g1.d_2<T> {
-    public final g1.b_2<?> call;
-    public final o0.h_2<? super p_2<T>> observer;
+  public static final class CallCallback<T> implements Disposable, Callback<T> {
+    public final Call<?> call;
+    public final Observer<? super Response<T>> observer;
     /**
      * Set once onComplete was delivered; errors after that go to the global handler.
      */
     public boolean done = false;
 
-    public CallCallback(g1.b_2<?> call, o0.h_2<? super p_2<T>> observer) {
+    public CallCallback(Call<?> call, Observer<? super Response<T>> observer) {
       this.call = call;
       this.observer = observer;
     }
 
-    @Override public void a(g1.b_2<T> call, p_2<T> response) {
+    @Override public void onResponse(Call<T> call, Response<T> response) {
         // A response for a cancelled call is dropped without notifying the observer.
         if (call.isCanceled()) return;
 
         try {
-          observer.a(response);
+          observer.onNext(response);
           if(!call.isCanceled()){
             done = true;
-            observer.a();
+            observer.onComplete();
           }
         } catch (Throwable t) {
           // Once completion was delivered, a throw must not turn into a second terminal event
           // through onError.
           if(done){
-            d1.a_2.a(t);
+            RxJavaPlugins.onError(t);
           }else if (!call.isCanceled()) {
             try {
               observer.onError(t);
             } catch (Throwable inner) {
-              r0.b_2.a(inner);
-              d1.a_2.a(new r0.a_2(Arrays.asList(t, inner)));
+              Exceptions.throwIfFatal(inner);
+              RxJavaPlugins.onError(new CompositeException(Arrays.asList(t, inner)));
             } 
           }
         }
 
     }
 
-    @Override public void a(g1.b_2<T> call, Throwable t) {
+    @Override public void onFailure(Call<T> call, Throwable t) {
       if (call.isCanceled()) return;
 
       try {
         observer.onError(t);
       } catch (Throwable inner) {
-        r0.b_2.a(inner);
-        d1.a_2.a(new r0.a_2(t, inner));
+        Exceptions.throwIfFatal(inner);
+        RxJavaPlugins.onError(new CompositeException(t, inner));
       }
     }
 
-    @Override public void b() {
+    @Override public void dispose() {
       call.cancel();
+    }
+
+    @Override public boolean isDisposed() {
+      return call.isCanceled();
     }
   }
 }

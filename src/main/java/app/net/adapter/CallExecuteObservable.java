@@ -1,61 +1,71 @@
 package app.net.adapter;
 
-import g1.j_2;
-import g1.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public final class CallExecuteObservable<T> extends o0.f_2<p_2<T>> {
-  public final g1.b_2<T> originalCall;
+public final class CallExecuteObservable<T> extends Observable<Response<T>> {
+  public final Call<T> originalCall;
 
-  public CallExecuteObservable(j_2 originalCall) {
+  public CallExecuteObservable(Call<T> originalCall) {
     this.originalCall = originalCall;
   }
 
-  @Override public void b(o0.h_2<? super p_2<T>> observer) {
+  @Override public void subscribeActual(Observer<? super Response<T>> observer) {
     // The call is cloned per subscription, as in CallEnqueueObservable.
-    g1.b_2<T> call = originalCall.clone();
+    Call<T> call = originalCall.clone();
 
     // Emit an unsubscribable so that the call can be cancelled down-stream.
-    observer.a(new CallDisposable(call));
+    observer.onSubscribe(new CallDisposable(call));
 
     // Then emit the response to the call. If we do this first then the call in the disposable has
     // already finished.
     boolean terminated = false;
     try {
       // This blocks the subscribing thread until the call finishes.
-      p_2<T> response = call.execute();
+      Response<T> response = call.execute();
       if (!call.isCanceled()) {
-        observer.a(response);
+        observer.onNext(response);
       }
 
       if (!call.isCanceled()) {
         terminated = true;
-        observer.a();
+        observer.onComplete();
       }
     } catch (Throwable t) {
-      r0.b_2.a(t);
+      Exceptions.throwIfFatal(t);
       //已经完成后出现的异常交给全局处理
       if(terminated){
-        d1.a_2.a(t);
+        RxJavaPlugins.onError(t);
       }else if (!call.isCanceled()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          r0.b_2.a(inner);
-          d1.a_2.a(new r0.a_2(t, inner));
+          Exceptions.throwIfFatal(inner);
+          RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }
     }
   }
 
-  public static final class CallDisposable implements q0.b_2 {
-    public final g1.b_2<?> call;
+  public static final class CallDisposable implements Disposable {
+    public final Call<?> call;
 
-    public CallDisposable(g1.b_2<?> call) {
+    public CallDisposable(Call<?> call) {
       this.call = call;
     }
 
-    @Override public void b() {
+    @Override public void dispose() {
       call.cancel();
+    }
+
+    @Override public boolean isDisposed() {
+      return call.isCanceled();
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.net.adapter;
 
-import g1.p_2;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -11,9 +11,9 @@ public final class HttpException extends RuntimeException {
   /**
    * The message reads like "HTTP 404 Not Found"; a null response throws NullPointerException.
    */
-  public HttpException(p_2<?> response) {
-    super("HTTP " + Objects.requireNonNull(response, "response == null").a.code() + " " + response.a.message());
-    response.a.code();
-    response.a.message();
+  public HttpException(Response<?> response) {
+    super("HTTP " + Objects.requireNonNull(response, "response == null").raw().code() + " " + response.raw().message());
+    response.raw().code();
+    response.raw().message();
   }
 }

@@ -1,41 +1,47 @@
 package app.net.adapter;
 
-import g1.p_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Response;
 
 import java.util.Arrays;
 
-public final class ResultObservable<T> extends o0.f_2<Result<T>> {
-    public final o0.f_2<p_2<T>> upstream;
+public final class ResultObservable<T> extends Observable<Result<T>> {
+    public final Observable<Response<T>> upstream;
 
-    public ResultObservable(o0.f_2<p_2<T>> upstream) {
+    public ResultObservable(Observable<Response<T>> upstream) {
         this.upstream = upstream;
     }
 
-    public void b(o0.h_2<? super Result<T>> observer) {
-        upstream.a(new ResultObserver<T>(observer));
+    public void subscribeActual(Observer<? super Result<T>> observer) {
+        upstream.subscribe(new ResultObserver<T>(observer));
     }
 
     /**
      * Upstream errors become items, so downstream gets no onError for the call itself, and each
      * such item is followed by completion.
      */
-    public static final class ResultObserver<R> implements o0.h_2<p_2<R>> {
-        public final o0.h_2<? super Result<R>> downstream;
+    public static final class ResultObserver<R> implements Observer<Response<R>> {
+        public final Observer<? super Result<R>> downstream;
 
-        public ResultObserver(o0.h_2<? super Result<R>> downstream) {
+        public ResultObserver(Observer<? super Result<R>> downstream) {
             this.downstream = downstream;
         }
 
-        public void a(q0.b_2 disposable) {
-            downstream.a(disposable);
+        public void onSubscribe(Disposable disposable) {
+            downstream.onSubscribe(disposable);
         } 
 
-        public void a(p_2<R> response) {
+        public void onNext(Response<R> response) {
             // A null response is rejected by throwing back into the upstream caller.
             if (response == null) {
                 throw new NullPointerException("response == null");
             }
-            downstream.a(new Result<R>());
+            downstream.onNext(new Result<R>(response));
         }
 
         public void onError(Throwable throwable) {
@@ -43,21 +49,21 @@ public final class ResultObservable<T> extends o0.f_2<Result<T>> {
                 if (throwable == null) {
                     throw new NullPointerException("error == null");
                 }
-                downstream.a(new Result<R>());
+                downstream.onNext(new Result<R>(throwable));
             } catch (Throwable t) {
                 try {
                     downstream.onError(t);
                 } catch (Throwable inner) {
-                    r0.b_2.a(inner);
-                    d1.a_2.a(new r0.a_2(Arrays.asList(t, inner)));
+                    Exceptions.throwIfFatal(inner);
+                    RxJavaPlugins.onError(new CompositeException(Arrays.asList(t, inner)));
                 }
                 return;
             }
-                downstream.a();
+                downstream.onComplete();
         }
 
-        public void a() {
-            downstream.a();
+        public void onComplete() {
+            downstream.onComplete();
         }
     }
 }

@@ -1,21 +1,23 @@
 package app.net.adapter;
 
-import g1.j_2;
-
 import java.lang.reflect.Type;
 
 import javax.annotation.Nullable;
 
-import o0.i_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * The returned object is built in a fixed order: source, body or result wrapper, scheduler, then
  * the final type.
  */
-public final class RxCallAdapter<R> implements g1.c_2<R, Object> {
+public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     public final Type responseType;
     @Nullable
-    public final i_2 scheduler;
+    public final Scheduler scheduler;
     public final boolean isResult;
     public final boolean isBody;
     public final boolean isFlowable;
@@ -24,7 +26,7 @@ public final class RxCallAdapter<R> implements g1.c_2<R, Object> {
     public final boolean isMaybe;
     public final boolean isSingleOrNull;
 
-    public RxCallAdapter(Type responseType, @Nullable i_2 scheduler, boolean isResult, boolean isBody, boolean isFlowable, boolean isResultWrapped,
+    public RxCallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isResult, boolean isBody, boolean isFlowable, boolean isResultWrapped,
                   boolean isCompletable, boolean isMaybe, boolean isSingleOrNull) {
         this.responseType = responseType;
         this.scheduler = scheduler;
@@ -38,13 +40,13 @@ public final class RxCallAdapter<R> implements g1.c_2<R, Object> {
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return this.responseType;
     }
 
     @Override
-    public Object a(j_2 call) {
-        o0.f_2 observable;
+    public Object adapt(Call<R> call) {
+        Observable observable;
         // isResult 选择异步入队，否则同步执行
         if (this.isResult) {
             observable = new CallEnqueueObservable(call);
@@ -61,20 +63,19 @@ public final class RxCallAdapter<R> implements g1.c_2<R, Object> {
 
         // This is applied after the wrapper, so it wraps the whole chain built so far.
         if (this.scheduler != null) {
-            observable = new x0.e_2(observable, this.scheduler);
+            observable = observable.subscribeOn(this.scheduler);
         }
 
         // The flags are tested in this order, and the first one set wins; later flags are ignored.
         if (this.isResultWrapped) {
-            w0.e_2 flowable = new w0.e_2(observable);
-            return new w0.i_2(flowable);
+            return observable.toFlowable(BackpressureStrategy.LATEST);
         } else if (this.isCompletable) {
-            return new x0.d_2();
+            return observable.ignoreElements();
         } else if (this.isMaybe) {
-            return new x0.c_2();
+            return observable.singleElement();
         } else {
             // With none of the final-type flags set, the observable itself is returned.
-            return this.isSingleOrNull ? new x0.b_2() : observable;
+            return this.isSingleOrNull ? observable.singleOrError() : observable;
         }
     }
 }

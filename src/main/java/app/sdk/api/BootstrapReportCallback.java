@@ -8,7 +8,7 @@ import app.callback.BcInitFlag;
 import app.sdk.event.EventDispatcher;
 import app.sdk.login.AnalyticsHelper;
 import app.sdk.net.ErrorInfo;
-import app.sdk.observer.ApiResponse;
+import http.ApiResponse;
 import app.sdk.observer.PushResultObserver;
 
 /**

@@ -6,7 +6,7 @@ import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 
 import app.sdk.net.ErrorInfo;
-import app.sdk.observer.ApiResponse;
+import http.ApiResponse;
 import app.sdk.observer.PushResultObserver;
 
 /**

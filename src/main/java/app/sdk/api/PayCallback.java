@@ -19,10 +19,10 @@ import java.util.Map;
 
 import app.callback.BcInitFlag;
 import app.sdk.net.ErrorInfo;
-import app.sdk.observer.ApiResponse;
+import http.ApiResponse;
 import app.sdk.observer.PushResultObserver;
-import app.sdk.report.ChannelConfig;
-import app.sdk.report.EventTracker;
+import config.ChannelConfig;
+import config.EventTracker;
 
 /**
  * 支付回调处理类，继承自PushResultObserver处理支付结果
@@ -111,7 +111,7 @@ public final class PayCallback extends PushResultObserver {
             // on the bc channel.
             case "PAY_GOOGLE":
                 // 谷歌支付逻辑，仅在预设渠道为bc时执行
-                if (ChannelConfig.presetChannel.equals("bc")) {
+                if (ChannelConfig.channel.equals("bc")) {
                     PayData data = this.payData;
                     PayResultBean.DataBean resultData = payResultBean.data;
                     boolean initialized = BcInitFlag.initialized;

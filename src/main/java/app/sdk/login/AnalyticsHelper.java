@@ -22,10 +22,10 @@ import com.q1.sdk.report.data.EventParams;
 import app.sdk.api.ApiServices;
 import app.callback.BcInitFlag;
 import config.ChannelConfig;
-import dispatch.EventDispatcher;
-import observer.PushResultObserver;
-import scheduling.RxSchedulers;
-import store.GameReportStore;
+import app.sdk.event.EventDispatcher;
+import app.sdk.observer.PushResultObserver;
+import app.sdk.net.RxSchedulers;
+import app.sdk.report.GameReportStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -270,7 +270,7 @@ public final class AnalyticsHelper {
         Constants.FIREBASE_TOKEN = token;
         LogTool.d("Firebase获取到token ：" + token);
         if (!Kits.Empty.check(Constants.FIREBASE_TOKEN)) {
-            HashMap<String, String> params = HttpUtil.getBaseParamsMap();
+            HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
             params.put("title", "");
             params.put("body", "");
             params.put("registration_token", token);
@@ -284,9 +284,9 @@ public final class AnalyticsHelper {
             // Pass the firebase device registration token over the network.
             ApiServices.getUserService()
                 .pushNotification(params)
-                .a(RxSchedulers.ioScheduler())
-                .a(RxSchedulers.mainScheduler())
-                .a(new PushResultObserver());
+                .compose(RxSchedulers.io())
+                .compose(RxSchedulers.mainThread())
+                .subscribe(new PushResultObserver());
         }
     }
 

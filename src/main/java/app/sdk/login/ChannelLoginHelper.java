@@ -14,7 +14,7 @@ import com.zalnovio.sdk.util.SPUtils;
 import java.util.HashMap;
 
 import app.dialog.RegainConfigDialog;
-import app.network.PushResultObserver;
+import app.sdk.observer.PushResultObserver;
 import app.sdk.api.ApiServices;
 import app.sdk.net.ErrorInfo;
 import app.sdk.net.RxSchedulers;
@@ -23,7 +23,7 @@ public final class ChannelLoginHelper {
     public static void loginWithChannel(final String loginType, final String sessionId, final String loginMethod) {
         ProgressDialogUtil.getInstance().show();
 
-        final HashMap<String, String> baseParamsMap = HttpUtil.getBaseParamsMap();
+        final HashMap<String, Object> baseParamsMap = HttpUtil.getBaseParamsMap();
         if (!Kits.Empty.check(loginType)) {
             baseParamsMap.put("login_type", loginType);
         }
@@ -46,9 +46,9 @@ public final class ChannelLoginHelper {
         baseParamsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
 
         ApiServices.getUserService().channelLogin(baseParamsMap)
-                .a(RxSchedulers.ioToMain())
-                .a(RxSchedulers.checkResult())
-                .a(new PushResultObserver<LoginResultBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.checkResult())
+                .subscribe(new PushResultObserver<LoginResultBean>() {
                     @Override
                     public final void onSuccess(LoginResultBean loginResultBean) {
                         ProgressDialogUtil.getInstance().close();

@@ -29,8 +29,8 @@ import app.dialog.DialogRegistry;
 import app.sdk.api.ApiServices;
 import app.sdk.net.RxSchedulers;
 import app.sdk.report.GameReportStore;
-import app.tracking.ChannelConfig;
-import app.tracking.EventTracker;
+import config.ChannelConfig;
+import config.EventTracker;
 
 public final class LoginManager {
 
@@ -142,6 +142,7 @@ public final class LoginManager {
         SPUtils.saveUserInfo(dataBean, 1);
         MainLooper.runOnUiThread(AnalyticsHelper::pushFirebaseToken, 1000L);
         isLoggedIn = true;
+        EventTracker.reportLogin(dataBean, 1);
         GameReportStore.onLogin();
         if (SdkInitializer.isRoleReport) {
             GameReportData gameReportData = new GameReportData();
@@ -159,13 +160,13 @@ public final class LoginManager {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(baseParamsMap));
         baseParamsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         // lazily create the config api (double-checked locking)
-        if (ApiServices.configApi == null) {
+        if (ApiServices.tertiaryApi == null) {
             synchronized (ApiServices.class) {
-                if (ApiServices.configApi == null) {
-                    ApiServices.configApi = (ApiService) RxSchedulers.clientFactory().baseUrl(ApiServices.configBaseUrl).create();
+                if (ApiServices.tertiaryApi == null) {
+                    ApiServices.tertiaryApi = (ApiService) RxSchedulers.clientFactory().baseUrl(ApiServices.fallbackUrl).create();
                 }
             }
         }
-        ApiServices.configApi.getSdkConfig(baseParamsMap).a(RxSchedulers.ioToMain()).a(RxSchedulers.checkResult()).a(new SdkConfigCallback());
+        ApiServices.tertiaryApi.getSdkConfig(baseParamsMap).compose(RxSchedulers.ioToMain()).compose(RxSchedulers.checkResult()).subscribe(new SdkConfigCallback());
     }
 }

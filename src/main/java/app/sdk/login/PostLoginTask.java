@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.callback.BcInitFlag;
-import app.tracking.ChannelConfig;
+import config.ChannelConfig;
 
 public final class PostLoginTask implements Runnable {
     public final LoginResultBean.DataBean user;

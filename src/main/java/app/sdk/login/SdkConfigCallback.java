@@ -4,7 +4,7 @@ import com.zalnovio.sdk.bean.SdkConfigBean;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import app.network.PushResultObserver;
+import app.sdk.observer.PushResultObserver;
 import app.sdk.net.ErrorInfo;
 
 public final class SdkConfigCallback extends PushResultObserver<SdkConfigBean> {

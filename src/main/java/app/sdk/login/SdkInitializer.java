@@ -16,6 +16,7 @@ import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.MainLooper;
 import com.zalnovio.sdk.util.PermissionsUtil;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.ToastUtil;
@@ -24,17 +25,19 @@ import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
 import java.util.HashMap;
 
 import app.ads.AdManager;
-import app.ads.admob.AdmobAds;
+import admob.AdmobAds;
 import app.callback.BcInitFlag;
-import app.dialog.ConfigEmptyDialog;
+import app.dialog.RegainSdkConfigDialog;
 import app.dialog.FirstStartDialog;
 import app.dialog.RegainConfigCallback;
 import app.floatball.RollMsgHolder;
 import app.sdk.api.AccountSwitcher;
 import app.sdk.api.ApiServices;
 import app.sdk.api.BootstrapReportCallback;
-import app.sdk.facebook.FacebookService;
+import facebook.FacebookService;
+import app.sdk.net.ErrorInfo;
 import app.sdk.net.RxSchedulers;
+import app.sdk.observer.PushResultObserver;
 import app.sdk.pay.PayConfig;
 
 public final class SdkInitializer {
@@ -43,9 +46,44 @@ public final class SdkInitializer {
     public static volatile boolean admobEnabled;
     public static volatile boolean maxEnabled;
     public static volatile boolean crashLogEnabled;
+    /**
+     * Set from the config by AccountSwitcher.applyConfig: ads are configured (AdMob or MAX).
+     */
+    public static volatile boolean adEnabled;
+    /**
+     * Set from the config by AccountSwitcher.applyConfig: role reports are off, so game reports
+     * go out without server and role id.
+     */
+    public static volatile boolean hideRoleInfo;
 
     public static void initDelayed() {
         MainLooper.getInstance().postDelayed(() -> init(null), 1500L);
+    }
+
+    /**
+     * Fetches the SDK config (app/config) and applies it through init, which tells the callback.
+     */
+    public static void requestSdkConfig(RegainConfigCallback callback) {
+        ProgressDialogUtil.getInstance().show();
+        HashMap<String, Object> baseParamsMap = HttpUtil.getBaseParamsMap();
+        String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(baseParamsMap));
+        baseParamsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
+        ApiServices.getUserService().getSdkConfig(baseParamsMap)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.checkResult())
+                .subscribe(new PushResultObserver<SdkConfigBean>() {
+                    @Override
+                    public void onSuccess(SdkConfigBean sdkConfigBean) {
+                        ProgressDialogUtil.getInstance().close();
+                        Constants.CONFIG_JSON = FastJsonUtils.toJson(sdkConfigBean);
+                        init(callback);
+                    }
+
+                    @Override
+                    public void onError(ErrorInfo errorInfo) {
+                        callback.onError(errorInfo);
+                    }
+                });
     }
 
     public static void init(RegainConfigCallback callback) {
@@ -67,11 +105,11 @@ public final class SdkInitializer {
         SdkConfigBean.DataBean dataBean = sdkConfigBean.data;
         if (dataBean == null) {
             ToastUtil.toast(ResourceUtil.getString("aw_game_config_empty_hint"));
-            ConfigEmptyDialog.show(ResourceUtil.getString("aw_game_config_empty_hint"));
+            RegainSdkConfigDialog.show(ResourceUtil.getString("aw_game_config_empty_hint"));
             return;
         }
         if (callback != null) {
-            callback.onConfigLoaded(sdkConfigBean);
+            callback.onSuccess(sdkConfigBean);
         }
         Constants.IS_SHOW_FIRST_START_DIALOG = dataBean.is_privacy_modal == 1;
         LoginManager.isSdkReady = true;
@@ -175,14 +213,14 @@ public final class SdkInitializer {
             if (!ContextUtil.isDestroy(activity2)) {
                 rollMsgHolder.rollMsgView = new RollMsgView(activity2);
             }
-            AccountSwitcher.updateConfig(dataBean);
-            HashMap<String, String> baseParamsMap = HttpUtil.getBaseParamsMap();
+            AccountSwitcher.applyConfig(dataBean);
+            HashMap<String, Object> baseParamsMap = HttpUtil.getBaseParamsMap();
             String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(baseParamsMap));
             baseParamsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
             ApiServices.getUserService().getAdjustReport(baseParamsMap)
-                    .a(RxSchedulers.ioToMain())
-                    .a(RxSchedulers.checkResult())
-                    .a(new BootstrapReportCallback());
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.checkResult())
+                    .subscribe(new BootstrapReportCallback());
         }
         if (Constants.IS_SHOW_FIRST_START_DIALOG && SPUtils.getSdkConfig() == null) {
             FirstStartDialog.showFirstStart(activity, dataBean);

@@ -18,7 +18,7 @@ import app.dialog.AccountAliasDialog;
 import app.dialog.HintMsgDialog;
 import app.dialog.PasswordChangeDialog;
 import app.dialog.SwitchAccountDialog;
-import app.sdk.facebook.FacebookService;
+import facebook.FacebookService;
 
 public final class WebJsBridge {
     public final Activity activity;
@@ -85,7 +85,7 @@ public final class WebJsBridge {
     @JavascriptInterface
     public void openFacebookService() {
         LogTool.d("aw_h5js");
-        MainLooper.getInstance().post(FacebookService::openService);
+        MainLooper.getInstance().post(FacebookService::open);
     }
 
     @JavascriptInterface

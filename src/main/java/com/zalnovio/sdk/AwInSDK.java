@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.zalnovio.sdk.bean.AdType;
+import com.zalnovio.sdk.ui.present.applovin.AdType;
 import com.zalnovio.sdk.bean.BcQuestionBodyBean;
 import com.zalnovio.sdk.bean.BcRedemptionBodyBean;
 import com.zalnovio.sdk.bean.EventData;
@@ -70,10 +70,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.mbridge.msdk.thrid.okhttp.MediaType;
-import com.mbridge.msdk.thrid.okhttp.OkHttpClient;
-import com.mbridge.msdk.thrid.okhttp.Request;
-import com.mbridge.msdk.thrid.okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import com.q1.sdk.SDKApi;
 import com.q1.sdk.SDKLoginApi;
 import com.q1.sdk.customer.server.data.PushPlatform;
@@ -89,7 +89,7 @@ import admob.AdmobInspectorListener;
 import app.ads.AdManager;
 import app.ads.BannerRevenueListener;
 import app.ads.BannerState;
-import ads.MaxBannerListener;
+import app.ads.BannerAdListener2;
 import app.sdk.api.AccountSwitcher;
 import app.sdk.api.ApiServices;
 import api.FacebookFriendsSubscriber;
@@ -99,7 +99,7 @@ import app.callback.ExchangeCodeCallback;
 import app.callback.ProductQueryCallback;
 import app.callback.QuestionnaireApi;
 import config.ChannelConfig;
-import event.EventDispatcher;
+import app.sdk.event.EventDispatcher;
 import facebook.FacebookService;
 import facebook.FacebookShareHelper;
 import lifecycle.AwLifecycle;
@@ -110,9 +110,9 @@ import app.sdk.login.EventHelper;
 import app.sdk.login.LoginManager;
 import app.sdk.login.SdkInitializer;
 import notice.NoticeHelper;
-import pay.PayConfig;
-import report.GameReportStore;
-import rxutil.RxSchedulers;
+import app.sdk.pay.PayConfig;
+import app.sdk.report.GameReportStore;
+import app.sdk.net.RxSchedulers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -343,7 +343,7 @@ public class AwInSDK {
 
     public void startLogin() {
         LogTool.w("aw_method");
-        SdkBootstrap.startLogin();
+        SdkBootstrap.autoLogin();
     }
 
     // 退出登录
@@ -468,13 +468,13 @@ public class AwInSDK {
                     // method closes it.
                     ProgressDialogUtil.getInstance().show();
                     HashMap params = HttpUtil.getBaseParamsMap();
-                    // The order of these two puts matters. On "bc", channelCode overwrites the
+                    // The order of these two puts matters. On "bc", the bc payNo overwrites the
                     // Google channel set just above.
                     if (payType.equals("PAY_GOOGLE")) {
-                        params.put("channel", PayConfig.googleChannel);
+                        params.put("channel", PayConfig.payNo);
                     }
                     if (ChannelConfig.channel.equals("bc")) {
-                        params.put("channel", BcInitFlag.channelCode);
+                        params.put("channel", BcInitFlag.payNo);
                     }
                     params.put("token", SPUtils.getToken());
                     params.put("amount", String.valueOf(data.amount));
@@ -616,7 +616,7 @@ public class AwInSDK {
     // 显示退出界面
     public void exitGame(final Activity activity, ExitListener listener) {
         LogTool.w("aw_method");
-        SdkBootstrap.exitGame(activity, listener);
+        SdkBootstrap.showExitDialog(activity, listener);
     }
 
 
@@ -835,13 +835,13 @@ public class AwInSDK {
                     if (bannerAdListener != null) {
                         bannerAdListener.onBannerLoadFailed("场景id不能为空");
                     }
-                } else if (Kits.Empty.check(AdmobAds.adUnitIds)) {
+                } else if (Kits.Empty.check(AdmobAds.bannerAdIds)) {
                     LogTool.d("callLoadBannerFailed=" + "未获取到广告id配置");
                     if (bannerAdListener != null) {
                         bannerAdListener.onBannerLoadFailed("未获取到广告id配置");
                     }
                 } else {
-                    String adUnitId = AdmobAds.adUnitIds.get(sceneId);
+                    String adUnitId = AdmobAds.bannerAdIds.get(sceneId);
                     if (Kits.Empty.check(adUnitId)) {
                         LogTool.d("callLoadBannerFailed=" + "服务端未配置该广告id");
                         if (bannerAdListener != null) {
@@ -894,20 +894,20 @@ public class AwInSDK {
                     if (bannerAdListener != null) {
                         bannerAdListener.onBannerLoadFailed("场景id不能为空");
                     }
-                } else if (Kits.Empty.check(AdManager.adUnitIds)) {
+                } else if (Kits.Empty.check(AdManager.bannerAdIds)) {
                     LogTool.d("callLoadBannerFailed");
                     if (bannerAdListener != null) {
                         bannerAdListener.onBannerLoadFailed("未获取到广告id配置");
                     }
                 } else {
-                    String adUnitId = AdManager.adUnitIds.get(sceneId);
+                    String adUnitId = AdManager.bannerAdIds.get(sceneId);
                     if (Kits.Empty.check(adUnitId)) {
                         LogTool.d("callLoadBannerFailed");
                         if (bannerAdListener != null) {
                             bannerAdListener.onBannerLoadFailed("服务端未配置该广告id");
                         }
                     } else {
-                        MaxAdView adView = BannerState.adView;
+                        MaxAdView adView = BannerState.bannerView;
                         if (adView != null) {
                             LogTool.d("callBannerLoadedSuccess");
                             if (bannerAdListener != null) {
@@ -915,24 +915,24 @@ public class AwInSDK {
                             }
                         } else {
                             if (adView != null) {
-                                BannerState.adView = null;
+                                BannerState.bannerView = null;
                             }
-                            if (BannerState.adView == null) {
+                            if (BannerState.bannerView == null) {
                                 int width = parentLayout.getWidth();
                                 // The adaptive height is in dp and is converted to pixels. For
                                 // example, 50 dp at a density of 3 gives 150 px.
                                 int height = MaxAdFormat.BANNER.getAdaptiveSize(mActivity).getHeight();
                                 int heightPx = AppLovinSdkUtils.dpToPx(mActivity, height);
-                                BannerState.adView = new MaxAdView(adUnitId, mActivity);
-                                BannerState.adView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
-                                BannerState.adView.setVisibility(View.GONE);
+                                BannerState.bannerView = new MaxAdView(adUnitId, mActivity);
+                                BannerState.bannerView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
+                                BannerState.bannerView.setVisibility(View.GONE);
                                 // Auto refresh stays off while the banner is hidden. showBannerAd
                                 // starts it and hideBanner stops it again.
-                                BannerState.adView.stopAutoRefresh();
-                                BannerState.adView.setListener(new MaxBannerListener(adUnitId));
-                                BannerState.adView.setRevenueListener(new BannerRevenueListener());
-                                parentLayout.addView(BannerState.adView);
-                                BannerState.adView.loadAd();
+                                BannerState.bannerView.stopAutoRefresh();
+                                BannerState.bannerView.setListener(new BannerAdListener2(adUnitId));
+                                BannerState.bannerView.setRevenueListener(new BannerRevenueListener());
+                                parentLayout.addView(BannerState.bannerView);
+                                BannerState.bannerView.loadAd();
                             }
                         }
                     }
@@ -960,14 +960,14 @@ public class AwInSDK {
                 }
             }
             if (SdkInitializer.maxEnabled) {
-                BannerState.placement = adPlace;
-                MaxAdView adView = BannerState.adView;
+                BannerState.adPlace = adPlace;
+                MaxAdView adView = BannerState.bannerView;
                 if (adView != null) {
                     // The placement is set on the MAX view before it is made visible and
                     // refreshed.
                     adView.setPlacement(adPlace);
-                    BannerState.adView.setVisibility(View.VISIBLE);
-                    BannerState.adView.startAutoRefresh();
+                    BannerState.bannerView.setVisibility(View.VISIBLE);
+                    BannerState.bannerView.startAutoRefresh();
                 }
             }
         }
@@ -991,10 +991,10 @@ public class AwInSDK {
             if (SdkInitializer.maxEnabled) {
                 LogTool.d("AppLovinSdk--hideBanner ");
                 LogTool.d("hideBanner");
-                View adView = BannerState.adView;
+                View adView = BannerState.bannerView;
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
-                    BannerState.adView.stopAutoRefresh();
+                    BannerState.bannerView.stopAutoRefresh();
                 }
             }
         }

@@ -4,9 +4,9 @@ import com.zalnovio.sdk.bean.IndentStatusBean;
 import com.zalnovio.sdk.callback.GameIndentListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import net.ApiResponse;
-import net.PushResultObserver;
-import rxutil.ErrorInfo;
+import http.ApiResponse;
+import app.sdk.observer.PushResultObserver;
+import app.sdk.net.ErrorInfo;
 
 public final class GameIndentCallback extends PushResultObserver {
     private final GameIndentListener listener;

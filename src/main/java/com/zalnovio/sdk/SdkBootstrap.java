@@ -49,8 +49,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
-import channel.ChannelConfig;
-import channel.EventTracker;
+import config.ChannelConfig;
+import config.EventTracker;
 
 import app.callback.AiHelpConfig;
 import app.callback.BcInitFlag;
@@ -64,9 +64,9 @@ import app.sdk.api.ConfigCallback;
 
 import client.SocketClient;
 import config.SocketConfig;
-import net.RxSchedulers;
+import app.sdk.net.RxSchedulers;
 import pool.SocketPool;
-import popup.DialogRegistry;
+import app.dialog.DialogRegistry;
 import socket.SocketEventHandler;
 import socket.SocketInitFlag;
 import socket.SocketManager;
@@ -107,13 +107,13 @@ public final class SdkBootstrap {
         AwInSDK.mApplication = mApplication;
         Kits.getKeyHashValue();
         Kits.Package.getAppMetaData("AW_CHANNEL_ID");
-        ChannelConfig.channelType = Kits.Package.getAppMetaData("AW_SDK_CHANNEL_TYPE");
+        ChannelConfig.channel = Kits.Package.getAppMetaData("AW_SDK_CHANNEL_TYPE");
         Kits.Package.getAppMetaData("Q1_Pid");
 
         // "0" in the meta-data means no channel type. Blanking it makes the later "bc"/"aw" checks
         // fail. A null value would throw on equals.
-        if (ChannelConfig.channelType.equals("0")) {
-            ChannelConfig.channelType = "";
+        if (ChannelConfig.channel.equals("0")) {
+            ChannelConfig.channel = "";
         }
 
         AdIdHelper.fetchGoogleAdId();
@@ -124,7 +124,7 @@ public final class SdkBootstrap {
 
         // bc SDK setup runs once per process and must come before the uuid read from
         // SDKOpenApi.getConfiguration below.
-        if (ChannelConfig.channelType.equals("bc") && !BcInitFlag.initialized) {
+        if (ChannelConfig.channel.equals("bc") && !BcInitFlag.initialized) {
             BcInitFlag.initialized = true;
             CommonConfig.closeDebug();
             SDKApi.getInstance().onAppCreate();
@@ -154,7 +154,7 @@ public final class SdkBootstrap {
         // The bc uuid is used when non-empty; otherwise a persisted random id, so CUSTOM_ID stays
         // stable across launches.
         boolean hasBcUuid = false;
-        if (ChannelConfig.channelType.equals("bc")) {
+        if (ChannelConfig.channel.equals("bc")) {
             Constants.CUSTOM_ID = SDKOpenApi.getConfiguration().getUuid();
             LogTool.e("获取bc_uuid:" + Constants.CUSTOM_ID);
             hasBcUuid = !Kits.Empty.check(Constants.CUSTOM_ID);
@@ -211,7 +211,8 @@ public final class SdkBootstrap {
             SocketInitFlag.initialized = true;
             Application socketApplication = AwInSDK.mApplication;
             SocketConfig socketConfig = SocketConfig.defaultConfig();
-            socketConfig.address = new SocketAddress("socket-api.example", 8041);
+            socketConfig.address = new SocketAddress(AssetsUtil.getValue(mApplication, "socket_host"),
+                    Integer.parseInt(AssetsUtil.getValue(mApplication, "socket_port")));
             socketConfig.eventHandler = new SocketEventHandler();
             socketConfig.protocol = new SocketMessageLengthProtocol();
             socketConfig.timeoutMillis = 10000L;
@@ -251,7 +252,7 @@ public final class SdkBootstrap {
     }
 
     /**
-     * Stored user info is reported directly with 0. Without it, autoLogin2 is posted to the main
+     * Stored user info is reported directly with 0. Without it, autoLogin is posted to the main
      * looper.
      */
     public static void autoLogin(){
@@ -260,7 +261,7 @@ public final class SdkBootstrap {
             EventTracker.reportLogin(userInfo, 0);
         } else {
             // 确保在主线程执行登录逻辑
-            MainLooper.getInstance().post(LoginManager::autoLogin2);
+            MainLooper.getInstance().post(LoginManager::autoLogin);
         }
     }
 
@@ -309,7 +310,7 @@ public final class SdkBootstrap {
      * later initApplication in this process does not reconnect the socket.
      */
     public final void onDestroy() {
-        if (ChannelConfig.channelType.equals("aw")) {
+        if (ChannelConfig.channel.equals("aw")) {
             SocketManager socketManager = SocketManager.getInstance();
             if (socketManager.client == null) {
                 LogTool.e("aw_socket", "未创建socket连接");
@@ -364,8 +365,8 @@ public final class SdkBootstrap {
             } catch (Exception e) {
                 LogTool.e(e);
             }
-        } else if (ChannelConfig.channelType.equals("bc")) {
-            if (ChannelConfig.channelType.equals("bc") && BcInitFlag.initialized)
+        } else if (ChannelConfig.channel.equals("bc")) {
+            if (ChannelConfig.channel.equals("bc") && BcInitFlag.initialized)
                 SDKApi.getInstance().onStop();
         }
     }

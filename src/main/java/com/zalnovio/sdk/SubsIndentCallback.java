@@ -5,10 +5,10 @@ import com.zalnovio.sdk.bean.SubsIndentStatusBean;
 import com.zalnovio.sdk.callback.SubsIndentListener;
 import com.zalnovio.sdk.util.ProgressDialogUtil;
 
-import net.ApiResponse;
-import net.PushResultObserver;
-import rxutil.ErrorInfo;
-import serialize.SerializeSettings;
+import http.ApiResponse;
+import app.sdk.observer.PushResultObserver;
+import app.sdk.net.ErrorInfo;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class SubsIndentCallback extends PushResultObserver {
             return;
         }
         List<SubsIndentStatusBean.DataBean> list = data.data;
-        String  jsonObject = JSON.a(list, SerializeSettings.globalInstance).toString();
+        String  jsonObject = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
 
         listener.onResult(jsonObject);
     }
@@ -47,7 +47,7 @@ public final class SubsIndentCallback extends PushResultObserver {
             return;
         }
         List<SubsIndentStatusBean.DataBean> list = data.data;
-        String  jsonObject = JSON.a(list, SerializeSettings.globalInstance).toString();
+        String  jsonObject = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
 
         listener.onResult(jsonObject);
     }

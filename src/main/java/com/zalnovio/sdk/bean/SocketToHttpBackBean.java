@@ -1,6 +1,6 @@
 package com.zalnovio.sdk.bean;
 
-import base.ApiResponse;
+import http.ApiResponse;
 
 /**
  * Carries the response payload as one raw string.

@@ -3,7 +3,7 @@ package com.zalnovio.sdk.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import base.ApiResponse;
+import http.ApiResponse;
 
 public class SubsIndentStatusBean extends ApiResponse {
 

@@ -36,7 +36,7 @@ import app.overlay.FloatingButton;
 
 import base.CustomDialog;
 
-import rollmsg.RollMsgHolder;
+import app.floatball.RollMsgHolder;
 
 /**
  *
@@ -168,7 +168,7 @@ public class FloatBallHelper {
         }
         // Runs after dismiss, so the ball ends hidden even if the dismiss listener showed it.
         hideFloatBall();
-        RollMsgView rollMsgView = RollMsgHolder.instance.rollMsgView;
+        RollMsgView rollMsgView = RollMsgHolder.INSTANCE.rollMsgView;
         if (rollMsgView != null && AwInSDK.parentLayout != null) {
             View rollMsgItemView = rollMsgView.messageView;
             if (rollMsgItemView != null) {
@@ -344,13 +344,13 @@ public class FloatBallHelper {
         webDialogBuilder.gravity = mGravity;
         webDialogBuilder.cancelable = true;
         webDialog = webDialogBuilder
-                .addClickListener(floatLayId, v -> closeDialog())
-                .addClickListener(mRefreshId, v -> {
+                .setClickListener(floatLayId, v -> closeDialog())
+                .setClickListener(mRefreshId, v -> {
                     // Debounced so rapid taps do not queue several reloads.
                     if (ClickUtils.isFastClick()) return;
                     webViewReLoad();
                 })
-                .addClickListener(fullScreenId, v -> {
+                .setClickListener(fullScreenId, v -> {
                     // The selected state is the single record of full or normal size.
                     ivFullScreen.setSelected(!ivFullScreen.isSelected());
                     isLayoutFull(ivFullScreen.isSelected());

@@ -26,9 +26,9 @@ import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
-import model.ApiResponse;
+import http.ApiResponse;
 
-import o0.b_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -40,7 +40,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/login")
-    b_2<LoginResultBean> getLoginResult(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> getLoginResult(@QueryMap Map<String, Object> map);
 
     /**
      * 保存进度
@@ -49,7 +49,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/save/progress")
-    b_2<LoginResultBean> saveProgress(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> saveProgress(@QueryMap Map<String, Object> map);
     /**
      * 刷新token
      *
@@ -57,7 +57,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/refresh")
-    b_2<LoginResultBean> refreshToken(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> refreshToken(@QueryMap Map<String, Object> map);
 
     /**
      * 注册
@@ -66,7 +66,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/login")
-    b_2<LoginResultBean> getRegisterResult(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> getRegisterResult(@QueryMap Map<String, Object> map);
 
     /**
      * 渠道登录
@@ -75,7 +75,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/login")
-    b_2<LoginResultBean> channelLogin(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> channelLogin(@QueryMap Map<String, Object> map);
 
     /**
      * 用户中心数据
@@ -84,7 +84,7 @@ public interface ApiService {
      * @return QueryUserInfoBean
      */
     @GET("my/v19/info")
-    b_2<QueryUserInfoBean> queryUserInfo(@QueryMap Map<String, Object> map);
+    Observable<QueryUserInfoBean> queryUserInfo(@QueryMap Map<String, Object> map);
 
     /**
      * 发送验证码(注册)
@@ -93,7 +93,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("Publics/captcha")
-    b_2<ApiResponse> sendVerifyCodePhoneRegister(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> sendVerifyCodePhoneRegister(@QueryMap Map<String, Object> map);
 
     /**
      * 发送验证码(绑定)
@@ -102,7 +102,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("User/captcha")
-    b_2<ApiResponse> sendVerifyCodeBindPhone(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> sendVerifyCodeBindPhone(@QueryMap Map<String, Object> map);
 
     /**
      * 发送邮箱验证码
@@ -111,7 +111,7 @@ public interface ApiService {
      * @return FacebookFriendsBean
      */
     @GET("user-center/v1/user/email/captcha")
-    b_2<FacebookFriendsBean> sendEmailVerifyCode(@QueryMap Map<String, Object> map);
+    Observable<FacebookFriendsBean> sendEmailVerifyCode(@QueryMap Map<String, Object> map);
 
     /**
      * 返回绑定记录
@@ -120,7 +120,7 @@ public interface ApiService {
      * @return BindListBean
      */
     @GET("user-center/v1/user/bind/info")
-    b_2<BindListBean> accountBindInfo(@QueryMap Map<String, Object> map);
+    Observable<BindListBean> accountBindInfo(@QueryMap Map<String, Object> map);
 
     /**
      * 解绑
@@ -129,7 +129,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("user-center/v1/user/unbind")
-    b_2<ApiResponse> unbinding(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> unbinding(@QueryMap Map<String, Object> map);
 
     /**
      * 邮箱绑定记录
@@ -138,7 +138,7 @@ public interface ApiService {
      * @return LoginResultListBean
      */
     @GET("user/email/list")
-    b_2<LoginResultListBean> emailLoginList(@QueryMap Map<String, Object> map);
+    Observable<LoginResultListBean> emailLoginList(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -148,7 +148,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user/email/bind")
-    b_2<LoginResultBean> bindEmail(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> bindEmail(@QueryMap Map<String, Object> map);
     /**
      * 用户绑定
      *
@@ -156,7 +156,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("user-center/v1/user/bind")
-    b_2<LoginResultBean> userBind(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> userBind(@QueryMap Map<String, Object> map);
     /**
      * 绑定手机号
      *
@@ -164,7 +164,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("User/bindPhone")
-    b_2<ApiResponse> bindPhone(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> bindPhone(@QueryMap Map<String, Object> map);
 
     /**
      * 修改密码
@@ -173,7 +173,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("User/editPwd")
-    b_2<LoginResultBean> alterPW(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> alterPW(@QueryMap Map<String, Object> map);
 
     /**
      * 找回密码
@@ -182,7 +182,7 @@ public interface ApiService {
      * @return LoginResultBean
      */
     @GET("User/v20/forgetPwd")
-    b_2<LoginResultBean> forgetPwd(@QueryMap Map<String, Object> map);
+    Observable<LoginResultBean> forgetPwd(@QueryMap Map<String, Object> map);
 
     /**
      * 获取公告
@@ -191,7 +191,7 @@ public interface ApiService {
      * @return NoticeBean
      */
     @GET("notice/v1/info")
-    b_2<NoticeBean> getNotice(@QueryMap Map<String, Object> map);
+    Observable<NoticeBean> getNotice(@QueryMap Map<String, Object> map);
 
     /**
      * 发送验证码（找回密码）
@@ -200,7 +200,7 @@ public interface ApiService {
      * @return NoticeBean
      */
     @GET("User/v20/captcha")
-    b_2<NoticeBean> sendVerifyCodeFindPwd(@QueryMap Map<String, Object> map);
+    Observable<NoticeBean> sendVerifyCodeFindPwd(@QueryMap Map<String, Object> map);
 
     /**
      * 查询SDK订单
@@ -209,7 +209,7 @@ public interface ApiService {
      * @return IndentStatusBean
      */
     @GET("order/query")
-    b_2<IndentStatusBean> querySdkIndent(@QueryMap Map<String, Object> map);
+    Observable<IndentStatusBean> querySdkIndent(@QueryMap Map<String, Object> map);
 
     /**
      * 查询游戏订单
@@ -218,7 +218,7 @@ public interface ApiService {
      * @return IndentStatusBean
      */
     @GET("order/game")
-    b_2<IndentStatusBean> queryGameIndent(@QueryMap Map<String, Object> map);
+    Observable<IndentStatusBean> queryGameIndent(@QueryMap Map<String, Object> map);
 
 
     /**
@@ -228,7 +228,7 @@ public interface ApiService {
      * @return SubsIndentStatusBean
      */
     @GET("order_subs/game")
-    b_2<SubsIndentStatusBean> queryGameSubsIndent(@QueryMap Map<String, Object> map);
+    Observable<SubsIndentStatusBean> queryGameSubsIndent(@QueryMap Map<String, Object> map);
 
     /**
      * 下单接口
@@ -237,7 +237,7 @@ public interface ApiService {
      * @return PayResultBean
      */
     @GET("order/unified")
-    b_2<PayResultBean> getPayResult(@QueryMap Map<String, Object> map);
+    Observable<PayResultBean> getPayResult(@QueryMap Map<String, Object> map);
 
     /**
      * 登出
@@ -246,7 +246,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("user-center/v1/user/logout")
-    b_2<ApiResponse> logout(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> logout(@QueryMap Map<String, Object> map);
 
     /**
      * 获取sdk配置信息
@@ -255,7 +255,7 @@ public interface ApiService {
      * @return SdkConfigBean
      */
     @GET("app/config")
-    b_2<SdkConfigBean> getSdkConfig(@QueryMap Map<String, Object> map);
+    Observable<SdkConfigBean> getSdkConfig(@QueryMap Map<String, Object> map);
 
     /**
      * 设置别名
@@ -264,7 +264,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("User/setAlias")
-    b_2<ApiResponse> setAlias(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> setAlias(@QueryMap Map<String, Object> map);
 
     /**
      * 删除账号
@@ -273,13 +273,13 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("user-center/v1/user/delete")
-    b_2<ApiResponse> accountLogOff(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> accountLogOff(@QueryMap Map<String, Object> map);
 
     /**
      * 获取Broadcast/信息
      */
     @GET("Broadcast/info")
-    b_2<RollMsgBean> getRollMsg(@QueryMap Map<String, Object> map);
+    Observable<RollMsgBean> getRollMsg(@QueryMap Map<String, Object> map);
 
     /**
      * 谷歌支付上报服务器
@@ -288,18 +288,18 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("callback/google")
-    b_2<ApiResponse> googlePayNotifyServer(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> googlePayNotifyServer(@QueryMap Map<String, Object> map);
     /**
      * 更新查询
      */
     @GET("game_version")
-    b_2<CheckVersionBean> checkVersion(@QueryMap Map<String, Object> map);
+    Observable<CheckVersionBean> checkVersion(@QueryMap Map<String, Object> map);
 
     /**
      * 隐私协议获取
      */
     @GET("user-center/v1/user/agreement")
-    b_2<PrivacyAndRegBean> getPrivacyAndReg(@QueryMap Map<String, Object> map);
+    Observable<PrivacyAndRegBean> getPrivacyAndReg(@QueryMap Map<String, Object> map);
     /**
      * 广告上报
      *
@@ -307,7 +307,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @POST("h5/gg")
-    b_2<ApiResponse> adReport(@Body RequestBody body);
+    Observable<ApiResponse> adReport(@Body RequestBody body);
 
     /**
      * 角色上报
@@ -316,13 +316,13 @@ public interface ApiService {
      * @return ApiResponse
      */
     @POST("h5/user")
-    b_2<ApiResponse> createRoleReport(@Body RequestBody body);
+    Observable<ApiResponse> createRoleReport(@Body RequestBody body);
 
     /**
      * Facebook好友列表
      */
     @GET("FbUser/friends")
-    b_2<FacebookFriendsBean> getFacebookFriends(@QueryMap Map<String, Object> map);
+    Observable<FacebookFriendsBean> getFacebookFriends(@QueryMap Map<String, Object> map);
 
     /**
      * 上传服务器设备信息facebook
@@ -331,7 +331,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("Fbid/device")
-    b_2<ApiResponse> facebookDeepIdReport(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> facebookDeepIdReport(@QueryMap Map<String, Object> map);
 
     /**
      * 服务器设备激活上报
@@ -340,7 +340,7 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("user-center/v1/device/activate")
-    b_2<ApiResponse> activeReport(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> activeReport(@QueryMap Map<String, Object> map);
 
     /**
      * firebase推送通知上报
@@ -349,21 +349,21 @@ public interface ApiService {
      * @return ApiResponse
      */
     @GET("user-center/v1/user/firebase/notice")
-    b_2<ApiResponse> pushNotification(@QueryMap Map<String, Object> map);
+    Observable<ApiResponse> pushNotification(@QueryMap Map<String, Object> map);
 
     /**
      * This method and getBcNotice are the only endpoints under web-api/. The map is sent as query
      * parameters and the response is parsed into BcAdjustReportBean.
      */
     @GET("web-api/dot/params")
-    b_2<BcAdjustReportBean> getAdjustReport(@QueryMap Map<String, Object> reqMap);
+    Observable<BcAdjustReportBean> getAdjustReport(@QueryMap Map<String, Object> reqMap);
 
     /**
      * Parameters go into the query string exactly as they are put in reqMap. The response is
      * parsed into BcReceiveNoticeBean.
      */
     @GET("web-api/urlinfo")
-    b_2<BcReceiveNoticeBean> getBcNotice(@QueryMap Map<String, Object> reqMap);
+    Observable<BcReceiveNoticeBean> getBcNotice(@QueryMap Map<String, Object> reqMap);
     /**
      * 信息上报
      *
@@ -371,7 +371,7 @@ public interface ApiService {
      * @return AdjustReportBean
      */
     @GET("device/report")
-    b_2<AdjustReportBean> adjustDataReport(@QueryMap Map<String, Object> reqMap);
+    Observable<AdjustReportBean> adjustDataReport(@QueryMap Map<String, Object> reqMap);
 
     /**
      * 商品兑换
@@ -380,7 +380,7 @@ public interface ApiService {
      * @return ExchangeGamePropBean
      */
     @POST("h5/props_exchange")
-    b_2<ExchangeGamePropBean> exchangeGameProp(@Body RequestBody body);
+    Observable<ExchangeGamePropBean> exchangeGameProp(@Body RequestBody body);
 
     /**
      * 游戏信息保存
@@ -389,7 +389,7 @@ public interface ApiService {
      * @return SocketToHttpBackBean
      */
     @POST("h5/user_info")
-    b_2<SocketToHttpBackBean> saveUserGameData(@Body RequestBody body);
+    Observable<SocketToHttpBackBean> saveUserGameData(@Body RequestBody body);
 
     /**
      * 游戏信息查询
@@ -398,7 +398,7 @@ public interface ApiService {
      * @return SocketToHttpBackBean
      */
     @POST("h5/user_info/have")
-    b_2<SocketToHttpBackBean> getUserGameData(@Body RequestBody body);
+    Observable<SocketToHttpBackBean> getUserGameData(@Body RequestBody body);
 
     /**
      * 游戏配置保存
@@ -407,7 +407,7 @@ public interface ApiService {
      * @return SocketToHttpBackBean
      */
     @POST("h5/user_custom")
-    b_2<SocketToHttpBackBean> saveGameConfigData(@Body RequestBody body);
+    Observable<SocketToHttpBackBean> saveGameConfigData(@Body RequestBody body);
 
     /**
      * 游戏配置查询
@@ -416,6 +416,6 @@ public interface ApiService {
      * @return SocketToHttpBackBean
      */
     @POST("h5/user_custom/have")
-    b_2<SocketToHttpBackBean> getGameConfigData(@Body RequestBody body);
+    Observable<SocketToHttpBackBean> getGameConfigData(@Body RequestBody body);
 
 }

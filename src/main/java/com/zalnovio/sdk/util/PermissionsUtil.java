@@ -16,14 +16,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.q1.sdk.SDKAdApi;
 import com.q1.sdk.ad.server.data.BaseParams;
 
-import app.dialog.RegainConfigDialog2;
+import app.dialog.RegainSdkConfigDialog;
 
 import app.sdk.login.GoogleAdsFlag;
 import app.sdk.login.GoogleAdsInitListener;
 import app.sdk.login.LoginManager;
 import app.sdk.login.SdkInitializer;
 
-import app.admob.AdmobAds;
+import admob.AdmobAds;
 import app.admob.AdmobInitListener;
 
 import app.ads.AdManager;
@@ -32,8 +32,8 @@ import app.ads.AppLovinInitListener;
 import java.util.HashMap;
 import java.util.List;
 
-import app.track.EventTracker;
-import app.track.ChannelConfig;
+import config.EventTracker;
+import config.ChannelConfig;
 
 import app.callback.BcInitFlag;
 
@@ -120,12 +120,12 @@ public class PermissionsUtil {
         // skipped and the regain dialog is shown instead.
         if (SPUtils.getSdkConfig() == null) {
             ToastUtil.toast(ResourceUtil.getString("aw_game_config_empty_hint"));
-            RegainConfigDialog2.show4(ResourceUtil.getString("aw_game_config_empty_hint"));
+            RegainSdkConfigDialog.show(ResourceUtil.getString("aw_game_config_empty_hint"));
             return;
         }
 
         if (LoginManager.autoLoginPending) {
-            LoginManager.autoLogin2();
+            LoginManager.autoLogin();
         }
     }
 }

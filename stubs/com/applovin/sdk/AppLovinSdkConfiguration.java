@@ -1,0 +1,5 @@
+package com.applovin.sdk;
+
+/** Stand-in for the AppLovin SDK (not the real library): handed to the init listener. */
+public final class AppLovinSdkConfiguration {
+}
