@@ -17,8 +17,6 @@ public final class BcInitFlag {
     public static volatile boolean isSuccess;
     /** Activity lifecycle calls are forwarded to the bc SDK; set when its init finished. */
     public static volatile boolean enabled;
-    /** Order channel sent with bc orders: the bc channel id (Q1_Pid). */
-    public static volatile String channelCode;
     /** The bc pay number of the server config. */
     public static volatile String payNo;
     /** The SDK order being paid through bc billing. */

@@ -22,7 +22,6 @@ public final class LoginCallback implements SDKApi.LoginCallback {
     @Override
     public void onInitSuccess() {
         LogTool.d("bc init success");
-        BcInitFlag.channelCode = String.valueOf(Constants.BC_CHANNEL_ID);
         BcInitFlag.isSuccess = true;
         BcInitFlag.enabled = true;
     }
