@@ -24,6 +24,12 @@ abstract class MaxFullscreenAd {
     boolean destroyed;
     private final Handler main = new Handler(Looper.getMainLooper());
 
+    /**
+     * How long a load takes to answer, as a network round trip would; 0 answers on the next turn
+     * of the main looper. A test may set it to play a slow network.
+     */
+    public static volatile long loadMillis;
+
     MaxFullscreenAd(String adUnitId, Activity activity) {
         this.adUnitId = adUnitId;
         this.activity = activity;
@@ -34,7 +40,7 @@ abstract class MaxFullscreenAd {
     }
 
     public void loadAd() {
-        main.post(() -> {
+        main.postDelayed(() -> {
             if (destroyed || listener == null) {
                 return;
             }
@@ -44,7 +50,7 @@ abstract class MaxFullscreenAd {
             }
             ad = new MaxAd(adUnitId, "AppLovin");
             listener.onAdLoaded(ad);
-        });
+        }, loadMillis);
     }
 
     public boolean isReady() {

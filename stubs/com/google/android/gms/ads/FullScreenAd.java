@@ -15,6 +15,12 @@ public abstract class FullScreenAd {
         return new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * How long a load takes to answer, as a network round trip would; 0 answers on the next turn
+     * of the main looper. A test may set it to play a slow network.
+     */
+    public static volatile long loadMillis;
+
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
     private boolean shown;

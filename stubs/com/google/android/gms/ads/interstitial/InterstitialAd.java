@@ -17,13 +17,13 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        main().post(() -> {
+        main().postDelayed(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty."));
             } else {
                 callback.onAdLoaded(new InterstitialAd());
             }
-        });
+        }, loadMillis);
     }
 
     public void show(Activity activity) {

@@ -18,13 +18,13 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        main().post(() -> {
+        main().postDelayed(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty."));
             } else {
                 callback.onAdLoaded(new RewardedAd());
             }
-        });
+        }, loadMillis);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
