@@ -1,62 +1,38 @@
 package com.norrono.unitysdk.plugins;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.pm.Signature;
-import android.os.Looper;
-
-import com.norrono.unitysdk.UnityBridge;
-import com.norrono.unitysdk.base.LifecycleNotifyManager;
-import com.zalnovio.sdk.util.ResourceUtil;
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.Constants;
+import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * The Unity bridge's part, as the engine joins the plug-in: create it, initialize(), forward the
- * activity's onCreate, then initSdk with a callback handle.
+ * The Unity bridge's part, as the engine joins the plug-in on a first start: create it,
+ * initialize(), forward the activity's lifecycle, then initSdk with a callback handle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AwInSdkPluginTest {
 
     @Test
-    public void initSdkAnswersOneOnceThePrivacyTermsAreAgreed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // An installed package is signed; Robolectric's is not unless told.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .signatures = new Signature[]{new Signature("00")};
-        // The player allows notifications when the system asks.
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void initSdkAnswersOneOnceThePrivacyTermsAreAgreed() {
+        List<String> channels = new ArrayList<>();
+        AwInSDK.getInstance().setAwInitListener(channels::add);
 
-        AwInSdkPlugin plugin = new AwInSdkPlugin();
-        plugin.initialize();
-        LifecycleNotifyManager.getInstance().onCreate(activity, null);
-        plugin.initSdk(7);
+        new GameHost().startAgreed();
 
-        Dialog privacy = null;
-        for (int i = 0; i < 300 && privacy == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            privacy = ShadowDialog.getLatestDialog();
-            Thread.sleep(5);
-        }
-        assertTrue("privacy dialog shown", privacy != null && privacy.isShowing());
-
-        privacy.findViewById(ResourceUtil.getId(activity, "tv_agree")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(UnityBridge.getInstance().sent.contains(new AbstractMap.SimpleEntry<>(7, "1")));
+        assertEquals(Collections.singletonList("1"), GameHost.sent(GameHost.INIT));
+        // The channel id of the meta-data; the config of the assets applied and kept for the next start.
+        assertEquals(Collections.singletonList("2001"), channels);
+        assertEquals("local_game", Constants.GAME_ALIAS);
+        assertNotNull(SPUtils.getSdkConfig());
     }
 }
