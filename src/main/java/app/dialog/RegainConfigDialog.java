@@ -47,6 +47,8 @@ public final class RegainConfigDialog {
 
 	private void onRetryClick(String vCode, String desc, String type, View v) {
 		EventHelper.reportError("app_retry_login", "");
+		// a failed retry shows a new dialog
+		dialog.dismiss();
 		ChannelLoginHelper.loginWithChannel(vCode, desc, type);
 	}
 
