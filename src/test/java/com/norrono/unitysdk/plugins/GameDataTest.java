@@ -1,0 +1,32 @@
+package com.norrono.unitysdk.plugins;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalnovio.sdk.AwInSDK;
+import com.zalnovio.sdk.callback.GameConfigDataCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** Job 12 without a session: the player is sent to log in (logout type 2). */
+@RunWith(RobolectricTestRunner.class)
+public class GameDataTest {
+
+    @Test
+    public void withoutATokenThePlayerIsSentToLogIn() {
+        new GameHost().startAgreed();
+        AwInSDK.getInstance().getGameConfigData("hp", new GameConfigDataCallback() {
+            @Override
+            public void onSuccess(String json) {
+            }
+
+            @Override
+            public void onFailed(String msg) {
+            }
+        });
+        assertEquals(Collections.singletonList("2"), GameHost.sent(GameHost.LOGOUT));
+    }
+}
