@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.norrono.unitysdk.UnityBridge;
 import com.norrono.unitysdk.base.LifecycleNotifyManager;
 import com.norrono.unitysdk.plugins.AwInSdkPlugin;
+import com.q1.sdk.login.platform.twitter.TwitterLoginProvider;
+import com.q1.sdk.report.ReportApi;
 import com.zalnovio.sdk.util.ResourceUtil;
 
 import org.junit.AfterClass;
@@ -31,6 +33,7 @@ import com.zalnovio.sdk.callback.SaveGameConfigDataCallback;
 import com.zalnovio.sdk.callback.SaveUserGameDataCallback;
 import com.zalnovio.sdk.callback.SubsIndentListener;
 
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +72,8 @@ public class SdkRun {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .signatures = new Signature[]{new Signature("00")};
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // Android creates the manifest's providers at process start, before any activity
+        Robolectric.setupContentProvider(TwitterLoginProvider.class, app.getPackageName() + ".twitterprovider");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         plugin = new AwInSdkPlugin();
         plugin.initialize();
@@ -97,6 +102,52 @@ public class SdkRun {
             }
         }
         return text;
+    }
+
+    /** Every text sent to the handle, in order. */
+    public static List<String> texts(int handle) {
+        List<String> texts = new ArrayList<>();
+        for (Map.Entry<Integer, String> e : new ArrayList<>(UnityBridge.getInstance().sent)) {
+            if (e.getKey() == handle) {
+                texts.add(e.getValue());
+            }
+        }
+        return texts;
+    }
+
+    /** How many reports of that name the bc SDK got. */
+    public static int bcReports(String name) {
+        int n = 0;
+        for (Map.Entry<String, Object> e : new ArrayList<>(ReportApi.events)) {
+            n += e.getKey().equals(name) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * Runs the action with System.exit stopped where it would end the process (and this JVM);
+     * returns the exit statuses asked for.
+     */
+    public static List<Integer> exitsDuring(Runnable action) {
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException stopped) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return exits;
     }
 
     /** Runs the main looper (and lets the network threads work) until the condition holds, 30 s at most. */
