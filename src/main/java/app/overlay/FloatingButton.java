@@ -109,7 +109,7 @@ public final class FloatingButton implements View.OnTouchListener {
         } else {
             if (floatView != null && !ContextUtil.isDestroy(activity)) {
                 floatView.setAlpha(1f);
-                Glide.with(activity).load("").into(floatView);
+                Glide.with(activity).load(ballImage()).into(floatView);
             }
             
             // 如果没有在拖动状态且没有触发自动隐藏，则启动隐藏定时器
@@ -130,9 +130,16 @@ public final class FloatingButton implements View.OnTouchListener {
         // look is 65% opacity; undocked restores full opacity.
         if (floatView != null && !ContextUtil.isDestroy(activity)) {
             floatView.setAlpha(0.65f);
-            Glide.with(activity).load("").into(floatView);
+            Glide.with(activity).load(ballImage()).into(floatView);
             floatView.setScaleType(scaleType);
         }
+    }
+
+    /**
+     * The ball's image: the SDK's drawable aw_float_ball, as a URI Glide loads.
+     */
+    private String ballImage() {
+        return "android.resource://" + activity.getPackageName() + "/drawable/aw_float_ball";
     }
 
     /**
@@ -204,9 +211,9 @@ public final class FloatingButton implements View.OnTouchListener {
      * 初始化资源，预加载图片资源到缓存
      */
     public final void initResources() {
-        Glide.with(activity).load("").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
-        Glide.with(activity).load("").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
-        Glide.with(activity).load("").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
+        Glide.with(activity).load(ballImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
+        Glide.with(activity).load(ballImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
+        Glide.with(activity).load(ballImage()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).preload();
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
     }
 
@@ -332,10 +339,8 @@ public final class FloatingButton implements View.OnTouchListener {
         public View.OnClickListener clickListener;
 
         public Builder(Activity activity) {
-            DensityUtil.dip2px(50.0F);
-            this.width = 0 / 100;
-            DensityUtil.dip2px(50.0F);
-            this.height = 0 / 100;
+            this.width = DensityUtil.dip2px(50.0F);
+            this.height = DensityUtil.dip2px(50.0F);
             this.activity = activity;
         }
 
