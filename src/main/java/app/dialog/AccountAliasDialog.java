@@ -39,7 +39,7 @@ public final class AccountAliasDialog {
         paramsMap.put("alias", alias);
         paramsMap.put("token", SPUtils.getToken());
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().setAlias(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(callback);
+        ApiServices.getUserService().setAlias(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.checkResult()).compose(RxSchedulers.mainThread()).subscribe(callback);
     }
 
     /**

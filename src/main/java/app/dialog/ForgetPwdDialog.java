@@ -70,10 +70,10 @@ public final class ForgetPwdDialog {
             }
             paramsMap.put("phone", phoneNumber);
         }
-        String paramStr = HttpUtil.getParamStr(paramsMap);
+        String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(codeCallback);
+        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.checkResult()).compose(RxSchedulers.mainThread()).subscribe(codeCallback);
     }
 
     /**
@@ -104,10 +104,10 @@ public final class ForgetPwdDialog {
             paramsMap.put("phone", phoneNumber);
         }
         paramsMap.put("captcha", verifyCode);
-        String paramStr = HttpUtil.getParamStr(paramsMap);
+        String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().forgetPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(callback);
+        ApiServices.getUserService().forgetPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.checkResult()).compose(RxSchedulers.mainThread()).subscribe(callback);
     }
 
     public final void showDialog() {
