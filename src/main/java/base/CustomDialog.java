@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.zalnovio.sdk.util.ResourceUtil;
 
@@ -40,7 +41,12 @@ public class CustomDialog extends Dialog {
         if (contentView.getParent() instanceof ViewGroup) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        setContentView(contentView);
+        // A layout inflated here keeps its root's size (e.g. a 300dp wide panel).
+        if (contentView.getLayoutParams() != null) {
+            setContentView(contentView, contentView.getLayoutParams());
+        } else {
+            setContentView(contentView);
+        }
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.cancelable);
 
@@ -115,7 +121,8 @@ public class CustomDialog extends Dialog {
         private final SparseArray<View.OnClickListener> clickListeners = new SparseArray<>();
 
         public CustomDialogBuilder(Activity activity, String layoutName, String name) {
-            this(activity, LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, layoutName), null), name);
+            this(activity, LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, layoutName),
+                    new FrameLayout(activity), false), name);
         }
 
         public CustomDialogBuilder(Activity activity, View contentView, String name) {
