@@ -73,7 +73,7 @@ public final class ForgetPwdDialog {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(codeCallback);
+        ApiServices.getUserService().sendVerifyCodeFindPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.checkResult()).compose(RxSchedulers.mainThread()).subscribe(codeCallback);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class ForgetPwdDialog {
         String paramStr = HttpUtil.getParamStr(Kits.sortMapByKey(paramsMap));
         paramsMap.put("sign", MD5Util.md5Encode(paramStr + Constants.APP_KEY));
         ProgressDialogUtil.getInstance().show();
-        ApiServices.getUserService().forgetPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.mainThread()).subscribe(callback);
+        ApiServices.getUserService().forgetPwd(paramsMap).compose(RxSchedulers.io()).compose(RxSchedulers.checkResult()).compose(RxSchedulers.mainThread()).subscribe(callback);
     }
 
     public final void showDialog() {
