@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
  * runs while the test class (a subclass) does.
  */
 public class SdkRun {
-    public static final int INIT = 7, LOGIN = 8;
+    public static final int INIT = 1, LOGIN = 2, LOGIN_FAIL = 3, LOGOUT = 4, PAY = 5;
 
     /** What the game's callbacks got, "failed: msg" for a failure, in arrival order. */
     public static final List<String> answers = Collections.synchronizedList(new ArrayList<>());
@@ -66,31 +66,64 @@ public class SdkRun {
         server.stop();
     }
 
-    /** Creates the plug-in, initialises the SDK and agrees to the privacy terms. */
-    public static void init() {
+    /**
+     * The Unity bridge's part: the plug-in created and initialize()d, the game activity forwarding
+     * its lifecycle through LifecycleNotifyManager, the game's callback handles set.
+     */
+    public static void host() {
         Application app = RuntimeEnvironment.getApplication();
+        // An installed package is signed; Robolectric's is not unless told.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .signatures = new Signature[]{new Signature("00")};
+        // The player allows notifications when the system asks.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // Android creates the manifest's providers at process start, before any activity
         Robolectric.setupContentProvider(TwitterLoginProvider.class, app.getPackageName() + ".twitterprovider");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         plugin = new AwInSdkPlugin();
         plugin.initialize();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         LifecycleNotifyManager.getInstance().onCreate(activity, null);
+        LifecycleNotifyManager.getInstance().onStart(activity);
+        LifecycleNotifyManager.getInstance().onResume(activity);
+        plugin.setLoginFailCallBack(LOGIN_FAIL);
+        plugin.setLogoutCallback(LOGOUT);
+        plugin.setPayCallback(PAY);
+    }
+
+    /** initSdk, then Agree on the privacy dialog once it shows. */
+    public static void agree() {
         plugin.initSdk(INIT);
-        Dialog[] privacy = new Dialog[1];
-        idleUntil(() -> (privacy[0] = ShadowDialog.getLatestDialog()) != null);
-        privacy[0].findViewById(ResourceUtil.getId(activity, "tv_agree")).performClick();
+        click(awaitDialog("tv_agree"), "tv_agree");
         idleUntil(() -> sent(INIT) != null);
+    }
+
+    /** The host, the SDK initialised and the privacy terms agreed. */
+    public static void init() {
+        host();
+        agree();
     }
 
     /** Logs in through the plug-in and returns the login JSON Unity gets. */
     public static String login() {
-        String before = sent(LOGIN);
+        int before = texts(LOGIN).size();
         plugin.startLogin(LOGIN);
-        idleUntil(() -> sent(LOGIN) != before);
-        return sent(LOGIN);
+        idleUntil(() -> texts(LOGIN).size() > before);
+        return texts(LOGIN).get(before);
+    }
+
+    /** The dialog on show that has the view. */
+    public static Dialog awaitDialog(String viewId) {
+        int id = ResourceUtil.getId(activity, viewId);
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Dialog dialog, String id) {
+        dialog.findViewById(ResourceUtil.getId(activity, id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The last text sent to the handle, or null. */

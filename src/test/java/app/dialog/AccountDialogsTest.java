@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -18,8 +17,6 @@ import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,26 +27,13 @@ import java.time.Duration;
 import java.util.Map;
 
 import localserver.SdkRun;
-import localserver.SdkServer;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** The account dialogs of a logged-in player, against the server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountDialogsTest {
-    private static SdkServer server;
-    private static Activity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AccountDialogsTest extends SdkRun {
 
     static TextView view(Dialog dialog, String id) {
         return dialog.findViewById(ResourceUtil.getId(activity, id));
@@ -64,7 +48,7 @@ public class AccountDialogsTest {
     }
 
     static void toastIs(String name) {
-        SdkRun.idleUntil(() -> ResourceUtil.getString(name).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ResourceUtil.getString(name).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The code the player gets by SMS: the server answers the SDK's request again with a fresh one. */
@@ -79,9 +63,8 @@ public class AccountDialogsTest {
 
     @Test
     public void dialogsChangeTheAccountOnTheServer() throws Exception {
-        SdkRun.init();
-        SdkRun.login();
-        activity = SdkRun.activity;
+        init();
+        login();
 
         new PasswordChangeDialog().showDialog();
         Dialog change = ShadowDialog.getLatestDialog();
@@ -104,7 +87,7 @@ public class AccountDialogsTest {
         assertTrue(send.isEnabled());
         assertEquals(ResourceUtil.getString("aw_send_code"), send.getText().toString());
         submit(forget, "tv_alter", "et_verify", "000000", "et_new_pw", "resetPw1", "et_again_pw", "resetPw1");
-        SdkRun.idleUntil(() -> "verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forget.isShowing());
         submit(forget, "tv_alter", "et_verify", smsCode());
         toastIs("aw_alter_pw_success");
@@ -146,7 +129,7 @@ public class AccountDialogsTest {
         Dialog regain = ShadowDialog.getLatestDialog();
         int fetched = server.requests("app/config").size();
         view(regain, "tv_regain").performClick();
-        SdkRun.idleUntil(() -> !regain.isShowing());
+        idleUntil(() -> !regain.isShowing());
         assertEquals(fetched + 1, server.requests("app/config").size());
     }
 }

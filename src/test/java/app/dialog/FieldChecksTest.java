@@ -12,8 +12,6 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,30 +19,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.SdkRun;
-import localserver.SdkServer;
 
 /** Empty, short, long or mismatched fields get their hint and nothing is sent; the bounds pass. */
 @RunWith(RobolectricTestRunner.class)
-public class FieldChecksTest {
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FieldChecksTest extends SdkRun {
 
     /** Fills the fields (id, text ...), taps the button and checks the hint shown (null: none). */
     static void hint(Dialog dialog, String button, String hint, String... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            ((TextView) dialog.findViewById(ResourceUtil.getId(SdkRun.activity, fields[i]))).setText(fields[i + 1]);
+            ((TextView) dialog.findViewById(ResourceUtil.getId(activity, fields[i]))).setText(fields[i + 1]);
         }
         ShadowToast.reset();
-        dialog.findViewById(ResourceUtil.getId(SdkRun.activity, button)).performClick();
+        dialog.findViewById(ResourceUtil.getId(activity, button)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (hint != null) {
             assertTrue(hint, ShadowToast.showedToast(ResourceUtil.getString(hint)));
@@ -53,7 +39,7 @@ public class FieldChecksTest {
 
     @Test
     public void fieldsAreCheckedBeforeSending() {
-        SdkRun.init();
+        init();
         LoginResultBean.DataBean user = new LoginResultBean.DataBean();
         user.account = "player1";
         user.token = "T1";
@@ -88,6 +74,6 @@ public class FieldChecksTest {
         hint(change, "tv_alter", null, "et_old_pw", "abcdef", "et_again_pw", pw18);
         hint(alias, "tv_alter", null, "et_account_alias", "abcd");
         hint(alias, "tv_alter", null, "et_account_alias", "abcdefghijklmnopqrst");
-        SdkRun.idleUntil(() -> server.requests("User/editPwd").size() == 1 && server.requests("User/setAlias").size() == 2);
+        idleUntil(() -> server.requests("User/editPwd").size() == 1 && server.requests("User/setAlias").size() == 2);
     }
 }

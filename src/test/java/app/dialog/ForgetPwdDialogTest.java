@@ -1,7 +1,6 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -78,10 +77,5 @@ public class ForgetPwdDialogTest extends SdkRun {
 
     private static void type(Dialog dialog, String id, String text) {
         ((TextView) dialog.findViewById(ResourceUtil.getId(activity, id))).setText(text);
-    }
-
-    private static void click(Dialog dialog, String id) {
-        dialog.findViewById(ResourceUtil.getId(activity, id)).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,8 +19,6 @@ import com.zalnovio.sdk.floatball.FloatBallHelper;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +29,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.time.Duration;
 
 import localserver.SdkRun;
-import localserver.SdkServer;
 
 /** The float ball page's calls into the SDK (window.awsdk.*), made on the page's own thread. */
 @RunWith(RobolectricTestRunner.class)
-public class WebJsBridgeTest {
-    private static SdkServer server;
-    private static Activity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WebJsBridgeTest extends SdkRun {
 
     /** Runs the page's call on another thread, then lets the main looper work (0.6 s). */
     static void page(Runnable call) throws InterruptedException {
@@ -77,9 +61,8 @@ public class WebJsBridgeTest {
 
     @Test
     public void eachPageCallDoesItsPart() throws Exception {
-        SdkRun.init();
-        SdkRun.login();
-        activity = SdkRun.activity;
+        init();
+        login();
         WebJsBridge awsdk = openPage();
         Dialog pageDialog = ShadowDialog.getLatestDialog();
 

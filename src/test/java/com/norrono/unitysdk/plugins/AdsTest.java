@@ -10,7 +10,6 @@ import com.zalnovio.sdk.callback.InterstitialAdListener;
 import com.zalnovio.sdk.ui.present.applovin.AdType;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,47 +20,40 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.InterstitialAdListener2;
-import localserver.SdkServer;
+import localserver.SdkRun;
 
 /** Job 7: rewarded ads through the plug-in (AdMob first), interstitials through AwInSDK (both networks). */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends SdkRun {
     private static final int AD_INIT = 30, LOAD = 31, SHOW = 32, SLOW = 33;
-    private SdkServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void resetLoadTime() {
         FullScreenAd.loadMillis = 0;
     }
 
     @Test
     public void loadShowAndTheirReports() {
-        GameHost host = new GameHost();
-        host.plugin.setInitAdSdkCallBack(AD_INIT);
-        host.plugin.loadAd("1", 5, LOAD);
-        host.startAgreed();
-        GameHost.await(() -> GameHost.sent(AD_INIT).contains("1"));
+        host();
+        plugin.setInitAdSdkCallBack(AD_INIT);
+        plugin.loadAd("1", 5, LOAD);
+        agree();
+        idleUntil(() -> texts(AD_INIT).contains("1"));
 
-        host.plugin.loadAd("1", 5, LOAD);
-        GameHost.await(() -> GameHost.sent(LOAD).size() == 2);
-        host.plugin.loadAd("9", 5, LOAD);
-        GameHost.await(() -> GameHost.sent(LOAD).size() == 3);
-        assertEquals(Arrays.asList("-2", "1", "0"), GameHost.sent(LOAD));
-        host.plugin.showAd("1", "shop", SHOW);
-        GameHost.await(() -> GameHost.sent(SHOW).size() == 3);
-        assertEquals(Arrays.asList("0", "2", "1"), GameHost.sent(SHOW));
+        plugin.loadAd("1", 5, LOAD);
+        idleUntil(() -> texts(LOAD).size() == 2);
+        plugin.loadAd("9", 5, LOAD);
+        idleUntil(() -> texts(LOAD).size() == 3);
+        assertEquals(Arrays.asList("-2", "1", "0"), texts(LOAD));
+        plugin.showAd("1", "shop", SHOW);
+        idleUntil(() -> texts(SHOW).size() == 3);
+        assertEquals(Arrays.asList("0", "2", "1"), texts(SHOW));
 
         // a preload the network does not answer within its time fails
         FullScreenAd.loadMillis = 5000;
-        host.plugin.loadAd("2", 1, SLOW);
-        GameHost.await(() -> !GameHost.sent(SLOW).isEmpty());
-        assertEquals("0", GameHost.sent(SLOW).get(0));
+        plugin.loadAd("2", 1, SLOW);
+        idleUntil(() -> !texts(SLOW).isEmpty());
+        assertEquals("0", texts(SLOW).get(0));
         FullScreenAd.loadMillis = 0;
 
         List<String> events = new ArrayList<>();
@@ -75,16 +67,16 @@ public class AdsTest {
             public void onInterstitialClosed() { events.add("closed"); }
         });
         sdk.loadAd(AdType.INTERSTITIAL, "1", 3);
-        GameHost.await(() -> events.size() == 2);
+        idleUntil(() -> events.size() == 2);
         sdk.isReadyAD(AdType.INTERSTITIAL);
         sdk.showAd(AdType.INTERSTITIAL, "1", "level_end");
-        GameHost.await(() -> events.size() == 6);
+        idleUntil(() -> events.size() == 6);
         // MAX tells of the player's tap on the ad
         new InterstitialAdListener2("max_interstitial_scene1", false).onAdClicked(new MaxAd("max_interstitial_scene1", "AppLovin"));
-        sdk.adDebugger(host.activity);
+        sdk.adDebugger(activity);
         assertEquals(Arrays.asList("loaded", "loaded", "shown", "closed", "shown", "closed", "clicked"), events);
 
-        GameHost.await(() -> server.requests("h5/gg").size() >= 7);
+        idleUntil(() -> server.requests("h5/gg").size() >= 7);
         List<String> reports = new ArrayList<>();
         for (Map<String, String> r : server.requests("h5/gg")) {
             reports.add(r.get("data"));

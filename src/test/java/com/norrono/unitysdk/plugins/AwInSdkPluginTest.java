@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.SdkRun;
+
 /**
  * The Unity bridge's part, as the engine joins the plug-in on a first start: create it,
  * initialize(), forward the activity's lifecycle, then initSdk with a callback handle.
@@ -27,9 +29,9 @@ public class AwInSdkPluginTest {
         List<String> channels = new ArrayList<>();
         AwInSDK.getInstance().setAwInitListener(channels::add);
 
-        new GameHost().startAgreed();
+        SdkRun.init();
 
-        assertEquals(Collections.singletonList("1"), GameHost.sent(GameHost.INIT));
+        assertEquals(Collections.singletonList("1"), SdkRun.texts(SdkRun.INIT));
         // The channel id of the meta-data; the config of the assets applied and kept for the next start.
         assertEquals(Collections.singletonList("2001"), channels);
         assertEquals("local_game", Constants.GAME_ALIAS);

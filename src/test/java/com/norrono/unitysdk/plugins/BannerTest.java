@@ -20,6 +20,7 @@ import java.util.List;
 
 import admob.AdmobAds;
 import app.ads.AdManager;
+import localserver.SdkRun;
 
 /** Job 8: banners of both networks, added hidden, shown and hidden; the load failures and their reasons. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,14 @@ public class BannerTest {
             public void onBannerExpanded() { }
             public void onBannerCollapsed() { }
         });
-        GameHost host = new GameHost();
-        FrameLayout parent = new FrameLayout(host.activity);
-        host.activity.setContentView(parent);
-        host.plugin.initSdk(GameHost.INIT);
-        Dialog privacy = host.awaitDialog("tv_agree");
+        SdkRun.host();
+        FrameLayout parent = new FrameLayout(SdkRun.activity);
+        SdkRun.activity.setContentView(parent);
+        SdkRun.plugin.initSdk(SdkRun.INIT);
+        Dialog privacy = SdkRun.awaitDialog("tv_agree");
         // the ad networks start only once the terms are agreed
         sdk.loadBannerAd("1", parent);
-        host.click(privacy, "tv_agree");
+        SdkRun.click(privacy, "tv_agree");
         sdk.loadBannerAd("", parent);
         HashMap<String, String> admobIds = AdmobAds.bannerAdIds, maxIds = AdManager.bannerAdIds;
         AdmobAds.bannerAdIds = AdManager.bannerAdIds = new HashMap<>();
@@ -53,7 +54,7 @@ public class BannerTest {
         AdManager.bannerAdIds = maxIds;
         sdk.loadBannerAd("9", parent);
         sdk.loadBannerAd("1", parent);
-        GameHost.await(() -> events.size() == 10);
+        SdkRun.idleUntil(() -> events.size() == 10);
         assertEquals(Arrays.asList("广告SDK未初始化成功", "广告SDK未初始化成功", "场景id不能为空", "场景id不能为空",
                 "未获取到广告id配置", "未获取到广告id配置", "服务端未配置该广告id", "服务端未配置该广告id",
                 "loaded", "loaded"), events);
@@ -61,7 +62,7 @@ public class BannerTest {
         assertEquals(Arrays.asList(View.GONE, View.GONE), visibility(parent));
         sdk.showBannerAd("1", "home");
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE), visibility(parent));
-        sdk.hideBanner(host.activity);
+        sdk.hideBanner(SdkRun.activity);
         assertEquals(Arrays.asList(View.GONE, View.GONE), visibility(parent));
     }
 

@@ -10,8 +10,6 @@ import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,29 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 import app.sdk.api.ApiServices;
-import localserver.SdkServer;
+import localserver.SdkRun;
 
 /** Job 10 on the aw channel: the code goes to the server's h5/props_exchange; a code is taken once. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeGamePropAwTest {
-    private SdkServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ExchangeGamePropAwTest extends SdkRun {
 
     @Test
     public void codeIsRedeemedOnceThenRefused() {
-        GameHost host = new GameHost();
-        shadowOf(host.app.getPackageManager()).getInternalMutablePackageInfo(host.app.getPackageName())
+        host();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putString("AW_SDK_CHANNEL_TYPE", "aw");
-        host.startAgreed();
+        agree();
         // the session an earlier login on this server left
         HashMap<String, Object> params = HttpUtil.getBaseParamsMap();
         params.put("session_id", "player1");
@@ -49,13 +36,13 @@ public class ExchangeGamePropAwTest {
         params.put("sign", MD5Util.md5Encode(HttpUtil.getParamStr(Kits.sortMapByKey(params)) + Constants.APP_KEY));
         SPUtils.saveUserInfo(ApiServices.getUserService().channelLogin(params).blockingFirst().data, 1);
 
-        host.plugin.exchangeGameProp("CODE,1001,Hero,30,0", 50);
-        GameHost.await(() -> GameHost.sent(50).size() == 1);
-        host.plugin.exchangeGameProp("CODE,1001,Hero,30,0", 50);
-        GameHost.await(() -> GameHost.sent(50).size() == 2);
+        plugin.exchangeGameProp("CODE,1001,Hero,30,0", 50);
+        idleUntil(() -> texts(50).size() == 1);
+        plugin.exchangeGameProp("CODE,1001,Hero,30,0", 50);
+        idleUntil(() -> texts(50).size() == 2);
 
-        assertEquals(0, JSON.parseObject(GameHost.sent(50).get(0)).getIntValue("status"));
-        assertEquals(1, JSON.parseObject(GameHost.sent(50).get(1)).getIntValue("status"));
+        assertEquals(0, JSON.parseObject(texts(50).get(0)).getIntValue("status"));
+        assertEquals(1, JSON.parseObject(texts(50).get(1)).getIntValue("status"));
         assertEquals(2, server.requests("h5/props_exchange").size());
     }
 }

@@ -11,13 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import localserver.SdkRun;
+
 /** Job 12 without a session: the player is sent to log in (logout type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
 
     @Test
     public void withoutATokenThePlayerIsSentToLogIn() {
-        new GameHost().startAgreed();
+        SdkRun.init();
         AwInSDK.getInstance().getGameConfigData("hp", new GameConfigDataCallback() {
             @Override
             public void onSuccess(String json) {
@@ -27,6 +29,6 @@ public class GameDataTest {
             public void onFailed(String msg) {
             }
         });
-        assertEquals(Collections.singletonList("2"), GameHost.sent(GameHost.LOGOUT));
+        assertEquals(Collections.singletonList("2"), SdkRun.texts(SdkRun.LOGOUT));
     }
 }

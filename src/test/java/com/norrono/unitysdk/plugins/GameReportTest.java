@@ -7,8 +7,6 @@ import com.q1.sdk.report.ReportApi;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.GameReportData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,32 +19,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import localserver.SdkServer;
+import localserver.SdkRun;
 
 /** Job 9: game reports go to Adjust under their event tokens, to the bc report API and, as role reports, to the server. */
 @RunWith(RobolectricTestRunner.class)
-public class GameReportTest {
-    private SdkServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class GameReportTest extends SdkRun {
 
     @Test
     public void reportsReachAdjustTheBcReportApiAndTheServer() {
-        GameHost host = new GameHost().startAgreed();
-        host.login();
+        init();
+        login();
         int bcReports = ReportApi.events.size();
 
-        host.plugin.gameReport("{\"reportType\":\"entersvr\",\"serverId\":\"1\",\"roleId\":\"r1\",\"nickName\":\"Hero\",\"level\":3}");
-        host.plugin.gameReport("{\"reportType\":\"levelup\",\"serverId\":\"1\",\"roleId\":\"r1\",\"nickName\":\"Hero\",\"level\":4}");
-        host.plugin.gameReport("{\"ext\":\"{\\\"event_name\\\":\\\"shop_open\\\",\\\"event_properties\\\":\\\"{\\\\\\\"tab\\\\\\\":2}\\\"}\"}");
+        plugin.gameReport("{\"reportType\":\"entersvr\",\"serverId\":\"1\",\"roleId\":\"r1\",\"nickName\":\"Hero\",\"level\":3}");
+        plugin.gameReport("{\"reportType\":\"levelup\",\"serverId\":\"1\",\"roleId\":\"r1\",\"nickName\":\"Hero\",\"level\":4}");
+        plugin.gameReport("{\"ext\":\"{\\\"event_name\\\":\\\"shop_open\\\",\\\"event_properties\\\":\\\"{\\\\\\\"tab\\\\\\\":2}\\\"}\"}");
         Map<String, Object> login = new HashMap<>();
         login.put("serverId", 1);
         login.put("roleId", "r1");
@@ -68,7 +55,7 @@ public class GameReportTest {
         }
         assertTrue(adjust.toString(), adjust.containsAll(Arrays.asList("event evt_entersvr", "event evt_levelup")));
 
-        GameHost.await(() -> roleReports().size() == 5);
+        idleUntil(() -> roleReports().size() == 5);
         List<String> reports = roleReports();
         Collections.sort(reports);
         assertEquals(Arrays.asList("custom 0", "custom 0", "entersvr 3", "levelup 4", "levelup 5"), reports);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.SdkRun;
 import localserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,20 +29,20 @@ public class LoginTest {
 
     @Test
     public void firstLoginRetriesAfterAServerErrorThenTheGameGetsTheServersUser() throws Exception {
-        GameHost host = new GameHost().startAgreed();
+        SdkRun.init();
 
         // The server is not up yet: the bc sign-in succeeds, the SDK's login fails.
-        host.plugin.startLogin(GameHost.LOGIN);
-        host.awaitDialog("tv_regain");
-        assertTrue(GameHost.sent(GameHost.LOGIN).isEmpty());
+        SdkRun.plugin.startLogin(SdkRun.LOGIN);
+        SdkRun.awaitDialog("tv_regain");
+        assertTrue(SdkRun.texts(SdkRun.LOGIN).isEmpty());
 
         server = SdkServer.start(8040, 8041);
-        Dialog retry = host.awaitDialog("tv_regain");
-        host.click(retry, "tv_regain");
+        Dialog retry = SdkRun.awaitDialog("tv_regain");
+        SdkRun.click(retry, "tv_regain");
         assertFalse(retry.isShowing());
-        GameHost.await(() -> !GameHost.sent(GameHost.LOGIN).isEmpty());
+        SdkRun.idleUntil(() -> SdkRun.sent(SdkRun.LOGIN) != null);
 
-        JSONObject user = JSON.parseObject(GameHost.sent(GameHost.LOGIN).get(0));
+        JSONObject user = JSON.parseObject(SdkRun.texts(SdkRun.LOGIN).get(0));
         assertEquals(SPUtils.getToken(), user.getString("token"));
         assertFalse(user.getString("account").isEmpty());
         // The bc session the server logged in is the bc account's.

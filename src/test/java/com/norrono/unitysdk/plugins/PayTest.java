@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.q1.sdk.open.SDKOpenPayApi;
 import com.zalnovio.sdk.AwInSDK;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import localserver.SdkServer;
+import localserver.SdkRun;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    private SdkServer server;
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class PayTest extends SdkRun {
 
     /** The game's pay JSON: priceId stands for the product. */
     private static String order(String orderNum, String payType) {
@@ -49,34 +43,33 @@ public class PayTest {
 
     @Test
     public void payOrdersOnTheServerAndTheGameGetsTheBillingAnswer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-        GameHost host = new GameHost();
+        host();
 
         // Before the config is applied there is no pay type: a notice.
-        host.plugin.initSdk(GameHost.INIT);
-        GameHost.await(() -> AwInSDK.mActivity != null);
-        host.plugin.pay(order("g0", "0"));
+        plugin.initSdk(INIT);
+        idleUntil(() -> AwInSDK.mActivity != null);
+        plugin.pay(order("g0", "0"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No payment method is available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         // Logged out: the player is asked to log in.
-        host.click(host.awaitDialog("tv_agree"), "tv_agree");
-        host.plugin.pay(order("g1", "0"));
+        click(awaitDialog("tv_agree"), "tv_agree");
+        plugin.pay(order("g1", "0"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("2"), GameHost.sent(GameHost.LOGOUT));
+        assertEquals(Collections.singletonList("2"), texts(LOGOUT));
 
-        JSONObject user = host.login();
+        JSONObject user = JSON.parseObject(login());
         waitASecond();
-        host.plugin.pay(order("g2", "0"));
-        host.plugin.pay(order("g3", "1")); // within a second: dropped
-        GameHost.await(() -> GameHost.sent(GameHost.PAY).size() == 1);
+        plugin.pay(order("g2", "0"));
+        plugin.pay(order("g3", "1")); // within a second: dropped
+        idleUntil(() -> texts(PAY).size() == 1);
         waitASecond();
         SDKOpenPayApi.purchaseResult = SDKOpenPayApi.RESULT_CANCELED;
-        host.plugin.pay(order("g4", "1"));
-        GameHost.await(() -> GameHost.sent(GameHost.PAY).size() == 2);
+        plugin.pay(order("g4", "1"));
+        idleUntil(() -> texts(PAY).size() == 2);
 
-        assertEquals(Arrays.asList("Billing service unavailable", "0"), GameHost.sent(GameHost.PAY));
+        assertEquals(Arrays.asList("Billing service unavailable", "0"), texts(PAY));
         List<Map<String, String>> orders = server.requests("order/unified");
         assertEquals(2, orders.size());
         Map<String, String> inapp = orders.get(0);

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import localserver.SdkRun;
+
 /** Job 5: local prices of the requested products, from the bc billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceQueryTest {
@@ -22,18 +24,18 @@ public class PriceQueryTest {
     public void eachRequestedIdGetsItsStorePriceOrOnlyItsId() {
         SDKOpenPayApi.products.put("gems", new SDKOpenPayApi.SkuDetails("gems", 1, "$0.99", "USD", 990000));
         SDKOpenPayApi.products.put("vip", new SDKOpenPayApi.SkuDetails("vip", 2, "$4.99", "USD", 4990000));
-        GameHost host = new GameHost().startAgreed();
+        SdkRun.init();
 
-        host.plugin.setQueryLocalPriceInappCB(40);
-        host.plugin.queryLocalPriceInapp("gems,vip");
-        GameHost.await(() -> !GameHost.sent(40).isEmpty());
+        SdkRun.plugin.setQueryLocalPriceInappCB(40);
+        SdkRun.plugin.queryLocalPriceInapp("gems,vip");
+        SdkRun.idleUntil(() -> SdkRun.sent(40) != null);
         assertEquals(JSON.parseArray("[{\"productId\":\"gems\",\"type\":\"inapp\",\"price\":\"$0.99\",\"currency\":\"USD\","
                 + "\"priceAmountMicros\":990000},{\"productId\":\"vip\",\"type\":\"inapp\"}]"),
-                JSON.parseArray(GameHost.sent(40).get(0)));
+                JSON.parseArray(SdkRun.texts(40).get(0)));
 
         List<String> subs = new ArrayList<>();
         AwInSDK.getInstance().queryLocalPriceSubs(Collections.singletonList("vip"), subs::add);
-        GameHost.await(() -> !subs.isEmpty());
+        SdkRun.idleUntil(() -> !subs.isEmpty());
         assertEquals(JSON.parseArray("[{\"productId\":\"vip\",\"type\":\"subs\",\"price\":\"$4.99\",\"currency\":\"USD\","
                 + "\"priceAmountMicros\":4990000}]"), JSON.parseArray(subs.get(0)));
     }

@@ -11,17 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dialog.FirstStartDialog;
+import localserver.SdkRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyRejectTest {
 
     @Test
     public void rejectSendsNoInitAnswerAndExitsTwoSecondsLater() {
-        GameHost host = new GameHost();
-        host.plugin.initSdk(GameHost.INIT);
-        host.click(host.awaitDialog("tv_reject"), "tv_reject");
+        SdkRun.host();
+        SdkRun.plugin.initSdk(SdkRun.INIT);
+        SdkRun.click(SdkRun.awaitDialog("tv_reject"), "tv_reject");
 
-        assertTrue(GameHost.sent(GameHost.INIT).isEmpty());
+        assertTrue(SdkRun.texts(SdkRun.INIT).isEmpty());
 
         // The exit is the dialog's task on the main looper, 2 s from the click; the SDK's tasks
         // are then taken off the queue so that the test's JVM lives on.

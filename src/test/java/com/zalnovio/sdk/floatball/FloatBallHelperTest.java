@@ -19,8 +19,6 @@ import com.zalnovio.sdk.util.DensityUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import localserver.SdkRun;
-import localserver.SdkServer;
 
 /** The float ball of a logged-in player, with the server config enabling it, and its web page. */
 @RunWith(RobolectricTestRunner.class)
-public class FloatBallHelperTest {
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkServer.start(8040, 8041);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FloatBallHelperTest extends SdkRun {
 
     static ImageView ball(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -59,13 +45,12 @@ public class FloatBallHelperTest {
 
     @Test
     public void ballDocksSnapsAndOpensThePageWithTheToken() {
-        SdkRun.init();
+        init();
         // the page's full-screen switch (nothing in the SDK turns it on); the helper is touched
         // only once the activity is there, as it keeps the activity it first sees
         FloatBallHelper.isFullScreen = true;
-        SdkRun.login();
-        Activity activity = SdkRun.activity;
-        SdkRun.idleUntil(() -> ball(activity) != null && ball(activity).getDrawable() != null);
+        login();
+        idleUntil(() -> ball(activity) != null && ball(activity).getDrawable() != null);
         ImageView ball = ball(activity);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ball.getLayoutParams();
         assertEquals(View.VISIBLE, ball.getVisibility());
