@@ -1,3 +1,4 @@
+/* Stand-in for the AppLovin MAX SDK (not the real library). */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

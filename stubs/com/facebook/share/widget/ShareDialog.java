@@ -1,3 +1,4 @@
+/* Stand-in for the Facebook SDK (not the real library). */
 package com.facebook.share.widget;
 
 import android.app.Activity;

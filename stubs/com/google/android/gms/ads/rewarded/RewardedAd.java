@@ -1,3 +1,4 @@
+/* Stand-in for Google Mobile Ads (not the real library). */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
