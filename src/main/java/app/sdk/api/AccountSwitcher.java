@@ -22,10 +22,9 @@ import java.util.Map;
 
 import app.sdk.login.LoginManager;
 import app.sdk.login.SdkInitializer;
-import app.sdk.net.ErrorInfo;
 import app.sdk.net.RxSchedulers;
 import app.sdk.observer.PushResultObserver;
-import http.ApiResponse;
+import app.sdk.observer.ReportObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -160,26 +159,5 @@ public final class AccountSwitcher {
         }
         FloatBallHelper.FLOAT_URL = floatUrl;
         FloatBallHelper.isShowFloat = floatUrl != null;
-    }
-
-    /**
-     * Result of a report: only logged, a failure is not shown.
-     */
-    private static final class ReportObserver extends PushResultObserver<ApiResponse> {
-        private final String name;
-
-        ReportObserver(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public void onSuccess(ApiResponse response) {
-            LogTool.d(name + " sent");
-        }
-
-        @Override
-        public void onError(ErrorInfo errorInfo) {
-            LogTool.e(name + " failed, code:" + errorInfo.code + " msg:" + errorInfo.getMessage());
-        }
     }
 }

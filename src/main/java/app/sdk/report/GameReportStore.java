@@ -8,7 +8,6 @@ import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.bean.RoleReportBean;
 import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.Kits;
-import com.zalnovio.sdk.util.LogTool;
 import com.zalnovio.sdk.util.MD5Util;
 import com.zalnovio.sdk.util.SPUtils;
 import com.zalnovio.sdk.util.fastjson.FastJsonUtils;
@@ -19,10 +18,8 @@ import java.util.List;
 import app.sdk.api.ApiServices;
 import app.sdk.login.LoginManager;
 import app.sdk.login.SdkInitializer;
-import app.sdk.net.ErrorInfo;
 import app.sdk.net.RxSchedulers;
-import app.sdk.observer.PushResultObserver;
-import http.ApiResponse;
+import app.sdk.observer.ReportObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -99,16 +96,6 @@ public final class GameReportStore {
         ApiServices.getUserService().createRoleReport(body)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxSchedulers.checkResult())
-                .subscribe(new PushResultObserver<ApiResponse>() {
-                    @Override
-                    public void onSuccess(ApiResponse response) {
-                        LogTool.d("game report sent:" + data.reportType);
-                    }
-
-                    @Override
-                    public void onError(ErrorInfo errorInfo) {
-                        LogTool.e("game report failed, code:" + errorInfo.code + " msg:" + errorInfo.getMessage());
-                    }
-                });
+                .subscribe(new ReportObserver("game report " + data.reportType));
     }
 }
