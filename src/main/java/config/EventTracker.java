@@ -34,6 +34,10 @@ public final class EventTracker {
         if (AwInSDK.mActivity != null) {
             MainLooper.getInstance().post(() -> FloatBallHelper.get().showFloatBall());
         }
+        if (isLogin == 1) {
+            // a new session: a float ball page loaded before gets the new token
+            FloatBallHelper.get().webViewReLoad();
+        }
     }
 
     /**

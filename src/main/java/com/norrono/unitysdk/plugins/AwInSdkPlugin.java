@@ -231,7 +231,7 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
      */
     public void enterGameMain(String serverID, String userRole) {
         Log.d("norroNo----", "enterGameMain");
-        AwInSDK.getInstance().enterGameMain(serverID, userRole);
+        AwInSDK.getInstance().enterGameMain(userRole, serverID);
     }
 
     /**

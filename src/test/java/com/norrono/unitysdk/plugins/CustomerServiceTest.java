@@ -35,6 +35,8 @@ public class CustomerServiceTest extends SdkRun {
 
         plugin.enterGameMain("s1", "Hero");
         assertEquals(bcAccount, SDKOpenCustomerApi.userConfig.userId);
+        assertEquals("Hero", SDKOpenCustomerApi.userConfig.userName);
+        assertEquals("s1", SDKOpenCustomerApi.userConfig.serverId);
         assertEquals(SDKApi.getInstance().getFirebaseToken(), SDKOpenCustomerApi.pushToken);
 
         // a customer-service message arrives; the count is polled every 30 s

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
+import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.DensityUtil;
 import com.zalnovio.sdk.util.ResourceUtil;
@@ -97,5 +99,11 @@ public class FloatBallHelperTest extends SdkRun {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!page.isShowing());
         assertEquals(View.VISIBLE, ball.getVisibility());
+
+        // logged out and in again: the kept page carries the new session's token
+        AwInSDK.getInstance().logout();
+        String token = JSON.parseObject(login()).getString("token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url.replaceFirst("token=[^&]*", "token=" + token), shadowOf(web).getLastLoadedUrl());
     }
 }
