@@ -36,9 +36,13 @@ public class TwitterLoginTest extends SdkRun {
         plugin.setLoginFailCallBack(3);
 
         TwitterLoginActivity page = openTwitterPage();
-        assertTrue(page.getIntent().getStringExtra("url").contains(
-                "client_id=local-twitter-client-id&redirect_uri=bctw://com.zalnovio.sdk.callback"));
-        callBack("state=state&code=c1");
+        String url = page.getIntent().getStringExtra("url");
+        assertTrue(url.contains("client_id=local-twitter-client-id&redirect_uri=bctw://com.zalnovio.sdk.callback"));
+        // a callback that does not carry this login's state is refused
+        callBack("state=state&code=c0");
+        idleUntil(() -> !texts(3).isEmpty());
+        assertEquals(List.of("state mismatch"), texts(3));
+        callBack("state=" + Uri.parse(url).getQueryParameter("state") + "&code=c1");
         idleUntil(() -> texts(LOGIN).size() == 2);
         assertTrue(page.isFinishing());
         assertEquals("5", server.requests("user-center/v1/user/login").get(1).get("login_type"));
@@ -49,7 +53,7 @@ public class TwitterLoginTest extends SdkRun {
         openTwitterPage().findViewById(R.id.iv_close).performClick();
         openTwitterPage().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("twitter login cancel", "twitter login cancel"), texts(3));
+        assertEquals(List.of("state mismatch", "twitter login cancel", "twitter login cancel"), texts(3));
     }
 
     static TwitterLoginActivity openTwitterPage() {

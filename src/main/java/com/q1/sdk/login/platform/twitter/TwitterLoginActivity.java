@@ -97,15 +97,12 @@ public class TwitterLoginActivity extends Activity {
                 webView.loadUrl(mUrl);
             }
         });
-        if (webView.canGoBack()) {
-            ivBack.setVisibility(View.VISIBLE);
-            ivBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    webView.goBack();
-                }
-            });
-        }
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webView.goBack();
+            }
+        });
     }
 
     public static void launch(Activity activity, String url) {
@@ -137,6 +134,7 @@ public class TwitterLoginActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            ivBack.setVisibility(view.canGoBack() ? View.VISIBLE : View.GONE);
             LogUtils.d("加载完成 url::" + url);
         }
 

@@ -31,6 +31,7 @@ import com.q1.sdk.report.ParamsHelper;
 import com.q1.sdk.report.SDKReporterUtils;
 
 import java.util.TreeMap;
+import java.util.UUID;
 
 public class TwitterSDK extends LoginPlatformFun {
 
@@ -39,7 +40,7 @@ public class TwitterSDK extends LoginPlatformFun {
             "&client_id=${client_id}" +
             "&redirect_uri=${redirect_uri}" +
             "&scope=tweet.read%20users.read%20follows.read%20offline.access" +
-            "&state=state" +
+            "&state=${state}" +
             "&code_challenge=challenge" +
             "&code_challenge_method=plain";
 
@@ -53,6 +54,8 @@ public class TwitterSDK extends LoginPlatformFun {
     private boolean mInit = false;
     private TwitterAuthConfig twitterAuthConfig;
     private TwitterAuthToken authToken;
+    // the state of the V2 login in progress, which its callback must carry back
+    private String mState;
 
     /**
      * 应用初始化
@@ -66,7 +69,7 @@ public class TwitterSDK extends LoginPlatformFun {
         String twitterClientId = twitterClientId();
         String twitterConsumerKey = twitterConsumerKey();
         String twitterConsumerSecret = twitterConsumerSecret();
-        if (TextUtils.isEmpty(twitterClientId) || TextUtils.isEmpty(twitterConsumerKey)|| TextUtils.isEmpty(twitterConsumerSecret)) {
+        if (TextUtils.isEmpty(twitterClientId) && (TextUtils.isEmpty(twitterConsumerKey)|| TextUtils.isEmpty(twitterConsumerSecret))) {
             mInit = false;
             SDKReporterUtils.track(FunctionConstants.LOGIN, PlatformConstants.Twitter, "twitter_login_init_fail", ParamsHelper.createParams("msg", "Cannot config twitter clientId in string.xml"));
             LogUtils.e(TAG, "Twitter Login 初始化失败");
@@ -157,6 +160,7 @@ public class TwitterSDK extends LoginPlatformFun {
                 }
             });
         }else{
+            mState = UUID.randomUUID().toString();
             if (SpUtils.getBoolean("twitterV2CONTROL")) {
                 //调用twitter的V2版本登录
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -232,7 +236,7 @@ public class TwitterSDK extends LoginPlatformFun {
         String url = SpUtils.getString("twitterV2URL",DEFAULT_URL);
         String clientId = twitterClientId();
         String redirect_url = "bctw://" + ActivityManager.getInstance().getApplication().getPackageName() +".callback";
-        url = url.replace("${client_id}", clientId).replace("${redirect_uri}", redirect_url);
+        url = url.replace("${client_id}", clientId).replace("${redirect_uri}", redirect_url).replace("${state}", mState);
         return url;
     }
 
@@ -340,6 +344,11 @@ public class TwitterSDK extends LoginPlatformFun {
     //Twitter登录成功，返回token和其他用户的信息
     public void dispatchTwitterLoginSuccess(String token) {
 
+        if (SpUtils.getString("twitterV2URL", DEFAULT_URL).contains("${state}")
+                && (mState == null || !mState.equals(UrlUtils.getQueryParams(token, true).get("state")))) {
+            dispatchTwitterLoginError(new LoginError(getPlatform(), "1002", "state mismatch", LoginErrorType.TWITTER_LOGIN_FAIL));
+            return;
+        }
         LogUtils.i(TAG, "TwitterLoginSuccess");
         SDKReporterUtils.platformSuc(PlatformConstants.Twitter.getPlatformTag(), FunctionConstants.LOGIN);
         LoginParams loginParams = new LoginParams.LoginParamsBuilder()

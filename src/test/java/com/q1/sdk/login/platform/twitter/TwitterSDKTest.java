@@ -1,8 +1,11 @@
 package com.q1.sdk.login.platform.twitter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -63,21 +66,59 @@ public class TwitterSDKTest {
     }
 
     @Test
-    public void callbackQueryIsDecodedAndCheckedForTheSignInType() {
-        Robolectric.setupContentProvider(TwitterLoginProvider.class, "com.zalnovio.sdk.twitterprovider");
-        SDKApi.getInstance().onAppCreate();
-        TwitterSDK sdk = (TwitterSDK) LoginFunPlatformManager.getInstance().findSDK(PlatformConstants.Twitter);
-        sdk.appInit(null, RuntimeEnvironment.getApplication());
-        sdk.platformLoginCallback = recorder;
+    public void eitherTheV2ClientIdOrTheV1KeyAndSecretIsEnough() {
+        // a game whose resources have the client id but not the consumer key and secret
+        Application app = RuntimeEnvironment.getApplication();
+        Application game = new Application() {
+            {
+                attachBaseContext(app);
+            }
 
-        callBack("bctw://com.zalnovio.sdk.callback?code=c1&name=%5Cu5f20%5Cu4e09x");
+            @Override
+            public Resources getResources() {
+                return new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String defType, String defPackage) {
+                        return name.startsWith("Q1_BC_TWITTER_CONSUMER") ? 0 : super.getIdentifier(name, defType, defPackage);
+                    }
+                };
+            }
+        };
+        TwitterSDK sdk = twitterModule(game);
+        Robolectric.buildActivity(Activity.class).setup();
+        sdk.login();
+        // no init error: the sign-in page is opened
+        assertEquals(List.of(), answers);
+    }
+
+    @Test
+    public void callbackQueryIsDecodedAndCheckedForTheSignInType() {
+        TwitterSDK sdk = twitterModule(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        sdk.login();
+        String state = Uri.parse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("url")).getQueryParameter("state");
+
+        callBack("bctw://com.zalnovio.sdk.callback?state=" + state + "&code=c1&name=%5Cu5f20%5Cu4e09x");
         callBack("bctw://com.zalnovio.sdk.callback");
         ActivityManager.getInstance().getApplication().getSharedPreferences("q1_sdk_sp", 0).edit()
                 .putBoolean("twitterTypeCONTROL", true).commit();
         callBack("bctw://com.zalnovio.sdk.callback?oauth_token=t1");
-        assertEquals(List.of("code=c1&name=\u5f20\u4e09x",
+        assertEquals(List.of("state=" + state + "&code=c1&name=\u5f20\u4e09x",
                 "5003: queryString is empty",
                 "5003: authorize result not contains oauth_token or oauth_verifier"), answers);
+    }
+
+    /** The module as the bc SDK registers it, set up with the game's settings, signing in with V2. */
+    private TwitterSDK twitterModule(Application game) {
+        Robolectric.setupContentProvider(TwitterLoginProvider.class, "com.zalnovio.sdk.twitterprovider");
+        SDKApi.getInstance().onAppCreate();
+        ActivityManager.getInstance().getApplication().getSharedPreferences("q1_sdk_sp", 0).edit()
+                .putBoolean("twitterTypeCONTROL", false).commit();
+        TwitterSDK sdk = (TwitterSDK) LoginFunPlatformManager.getInstance().findSDK(PlatformConstants.Twitter);
+        sdk.appInit(null, game);
+        sdk.platformLoginCallback = recorder;
+        return sdk;
     }
 
     private static void callBack(String url) {
