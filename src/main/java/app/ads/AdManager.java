@@ -54,6 +54,7 @@ public final class AdManager {
         if (RewardedAdHolder.rewardedAd != null) {
             if (isPreload) {
                 //预加载才需要定时器监听加载超时
+                RewardedAdHolder.cancelTimeout();
                 RewardedAdHolder.timeoutTimer = new Timer();
                 //开启定时器
                 RewardedAdHolder.timeoutTask = new RewardedTimeoutTask();
@@ -129,6 +130,7 @@ public final class AdManager {
 
             if (isPreload) {
                 //预加载才需要定时器监听加载超时
+                if (InterstitialState.timeoutTimer != null) InterstitialState.timeoutTimer.cancel();
                 InterstitialState.timeoutTimer = new Timer();
                 //开启定时器
                 InterstitialTimeoutTask timeoutTask = new InterstitialTimeoutTask();

@@ -245,7 +245,7 @@ public final class FirstStartDialog {
 	 */
 	private void onRejectClick(SdkConfigBean.DataBean dataBean, View v) {
 		EventTracker.setEnabled(false);
-		LogTool.isDebug = true;
+		LogTool.isDebug = false;
 		EventHelper.reportError("app_agreement_privacy_click_reject", "");
 
 		AccountSwitcher.applyConfig(dataBean);

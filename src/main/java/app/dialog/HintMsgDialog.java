@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.util.DeviceUtil;
 import com.zalnovio.sdk.util.Kits;
 import com.zalnovio.sdk.util.ResourceUtil;
 import com.zalnovio.sdk.util.SPUtils;
@@ -77,6 +78,6 @@ public final class HintMsgDialog {
         oaIdText.setText(oaIdText.getText() + Constants.OAID);
         oaIdText.setVisibility(Kits.Empty.check(Constants.OAID) ? View.GONE : View.VISIBLE);
         versionText.setText(versionText.getText() + Kits.Package.getVersionName() + "&2.0.7.3");
-        packageNameText.setText(packageNameText.getText() + "2.0.7.3");
+        packageNameText.setText(packageNameText.getText() + DeviceUtil.getPackageName());
     }
 }

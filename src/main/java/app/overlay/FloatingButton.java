@@ -240,6 +240,7 @@ public final class FloatingButton implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 if (isTap) {
                     touching = false;
+                    updateDockState();
                     if (config.clickListener != null) {
                         config.clickListener.onClick(floatView);
                     }
@@ -318,6 +319,10 @@ public final class FloatingButton implements View.OnTouchListener {
                 layoutParams.bottomMargin = 0;
                 layoutParams.rightMargin = 0;
                 floatView.setLayoutParams(layoutParams);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                updateDockState();
                 break;
         }
         // Returning true consumes every event, so the click is delivered by hand on ACTION_UP.

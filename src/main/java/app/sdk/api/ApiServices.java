@@ -36,17 +36,17 @@ public final class ApiServices {
     /**
      * 用户服务API实例，延迟初始化
      */
-    public static ApiService primaryApi;
+    public static volatile ApiService primaryApi;
 
     /**
      * 游戏服务API实例，延迟初始化
      */
-    public static ApiService secondaryApi;
+    public static volatile ApiService secondaryApi;
 
     /**
      * 配置服务API实例，延迟初始化
      */
-    public static ApiService tertiaryApi;
+    public static volatile ApiService tertiaryApi;
 
     /**
      * 获取用户服务API实例，采用双重检查锁定实现延迟初始化

@@ -47,8 +47,8 @@ public final class BootstrapReportCallback extends PushResultObserver {
      */
     @Override
     public final void onSuccess(ApiResponse apiResponse) {
-        // Same steps as onNext. On error nothing happens: the dialog stays open and "bootstrap" is
-        // never dispatched from this class.
+        // Same steps as onNext. On error the dialog is closed and "bootstrap" is dispatched
+        // without the event tokens.
         BcAdjustReportBean reportBean = (BcAdjustReportBean) apiResponse;
         
         // 关闭进度对话框
@@ -71,6 +71,9 @@ public final class BootstrapReportCallback extends PushResultObserver {
      */
     @Override
     public final void onError(ErrorInfo errorInfo) {
-        // 上报失败时不进行特殊处理
+        // 上报失败时不提示，照常分发引导事件
+        handleError(errorInfo, false);
+        AnalyticsHelper.initOnce();
+        EventDispatcher.dispatch("bootstrap", null);
     }
 }

@@ -40,8 +40,10 @@ public final class AdIdHelper {
                                 return;
                             }
                             // For example, an OAID "abc" is stored as "odid-abc".
-                            Constants.OAID = "odid-" + oaid;
-                            Constants.OAID_IS_RANDOM_CREATE = false;
+                            synchronized (AdIdHelper.class) {
+                                Constants.OAID = "odid-" + oaid;
+                                Constants.OAID_IS_RANDOM_CREATE = false;
+                            }
                             Log.d(LogTool.TAG_PUBLIC, "获取OAId:" + oaid);
                             EventTracker.onIdReady();
                         }
@@ -65,11 +67,13 @@ public final class AdIdHelper {
                         return;
                     }
                     Log.d(LogTool.TAG_PUBLIC, "获取ADId2:" + googleAD);
-                    Constants.ADID = googleAD;
-                    // The Google id doubles as OAID, with no prefix. Setting the flag to false
-                    // keeps generateRandomId from replacing it.
-                    Constants.OAID = Constants.ADID;
-                    Constants.OAID_IS_RANDOM_CREATE = false;
+                    synchronized (AdIdHelper.class) {
+                        Constants.ADID = googleAD;
+                        // The Google id doubles as OAID, with no prefix. Setting the flag to false
+                        // keeps generateRandomId from replacing it.
+                        Constants.OAID = Constants.ADID;
+                        Constants.OAID_IS_RANDOM_CREATE = false;
+                    }
                     EventTracker.onIdReady();
                 }
             }

@@ -211,13 +211,13 @@ public final class AnalyticsHelper {
                 LogTool.d("ReportApi.trackRoleLogout");
                 ReportApi.trackRoleLogout(eventParams);
                 break;
-            // "entersvr" goes to trackCreateRole. "create_role" has no case of its own and falls
-            // to trackUserEvent.
+            // "entersvr" and "create_role" go to trackCreateRole.
+            case "create_role":
             case "entersvr":
                 LogTool.d("ReportApi.trackCreateRole");
                 ReportApi.trackCreateRole(eventParams);
                 break;
-            // Handles "create_role" and every name outside the fixed list.
+            // Handles every name outside the fixed list.
             default:
                 LogTool.d("ReportApi.Custom: " + FastJsonUtils.toJson(eventParams));
                 ReportApi.trackUserEvent(eventParams);

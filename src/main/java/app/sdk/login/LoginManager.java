@@ -148,7 +148,7 @@ public final class LoginManager {
             GameReportData gameReportData = new GameReportData();
             gameReportData.reportType = "entersvr";
             gameReportData.time = System.currentTimeMillis() / 1000;
-            gameReportData.regTime = System.currentTimeMillis() / 1000;
+            gameReportData.regTime = dataBean.new_game_user_regtime;
             GameReportStore.report(gameReportData);
         }
         Activity activity = AwInSDK.mActivity;

@@ -46,7 +46,7 @@ public class AnalyticsHelperTest {
                     + (bc instanceof EventParams ? ((EventParams) bc).serverId + " " + ((EventParams) bc).action : "'" + bc + "'"));
         }
         assertEquals(Arrays.asList("entersvr 7 create_role 7 null", "levelup 7 level_up 7 null",
-                "custom 7 role_login 7 null", "custom 7 update_begin ''", "custom 7 user_event 7 null",
+                "custom 7 role_login 7 null", "custom 7 update_begin ''", "custom 7 create_role 7 null",
                 "custom  user_event 0 shop_open"), reports);
         assertEquals("track_role_login", JSON.parseObject(GameReportStore.pending.get(2).ext).getString("event_name"));
         assertEquals("r1", JSON.parseObject(GameReportStore.pending.get(5).ext).getJSONObject("event_properties").getString("roleId"));

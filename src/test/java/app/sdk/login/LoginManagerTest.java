@@ -2,16 +2,24 @@ package app.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.q1.sdk.SDKApi;
+import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.bean.AdReportData;
+import com.zalnovio.sdk.bean.LoginResultBean;
+import com.zalnovio.sdk.util.ProgressDialogUtil;
 import com.zalnovio.sdk.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
@@ -19,6 +27,8 @@ import java.util.Map;
 
 import app.callback.BcInitFlag;
 import app.sdk.api.AccountSwitcher;
+import app.sdk.api.BootstrapReportCallback;
+import app.sdk.net.ErrorInfo;
 import localserver.SdkRun;
 
 /** What the SDK tells its server around start and login: socket session, config, reports. */
@@ -45,6 +55,13 @@ public class LoginManagerTest extends SdkRun {
         assertEquals("com.zalnovio.sdk", server.requests("app/config").get(0).get("package_name"));
         // the reports, with the user
         assertEquals("0", role(account).get("level"));
+        // a player who registered long ago: the role report carries that registration time
+        LoginResultBean.DataBean user = SPUtils.getUserInfo();
+        user.new_game_user_regtime = 1600000000L;
+        int before = server.requests("h5/user").size();
+        LoginManager.onLoginSuccess(user);
+        idleUntil(() -> server.requests("h5/user").size() > before);
+        assertEquals("1600000000", server.requests("h5/user").get(before).get("regtime"));
         Map<String, String> adReport = server.requests("h5/gg").get(0);
         assertEquals(account, adReport.get("openid"));
         assertEquals("show", JSON.parseObject(adReport.get("data")).getString("action_type"));
@@ -56,6 +73,15 @@ public class LoginManagerTest extends SdkRun {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AwSDK")) {
             assertFalse(item.msg, item.msg.contains("code:"));
         }
+    }
+
+    @Test
+    public void aFailedBootstrapReportStillClosesTheDialog() {
+        AwInSDK.mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtil.getInstance().show(true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        new BootstrapReportCallback().onError(new ErrorInfo(ErrorInfo.NETWORK_ERROR, "timeout"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The role report entering the server, sent for the account at login. */
