@@ -536,9 +536,8 @@ public class AwInSDK {
         AwInSDK.gameConfigDataCallback = gameConfigDataCallback;
         SocketToHttpCofigBean bean = new SocketToHttpCofigBean();
         SocketToHttpConfigBodyBean body = new SocketToHttpConfigBodyBean();
-        // key is spliced into the JSON text without escaping, so it must not contain a double
-        // quote or a backslash. For example, key "hp" gives {"key":"hp"}.
-        body.data = "{\"key\":\"" + key + "\"}";
+        // key is written as a JSON string. For example, key "hp" gives {"key":"hp"}.
+        body.data = "{\"key\":" + FastJsonUtils.toJson(key) + "}";
         // Request type 207 reads a config value; saveGameConfigData uses 206 for the write.
         bean.type = 207;
         bean.data = body;
@@ -578,9 +577,8 @@ public class AwInSDK {
         AwInSDK.saveGameConfigDataCallback = saveGameConfigDataCallback;
         SocketToHttpCofigBean bean = new SocketToHttpCofigBean();
         SocketToHttpConfigBodyBean body = new SocketToHttpConfigBodyBean();
-        // Both key and value are spliced in without escaping, so neither may contain a double
-        // quote or a backslash.
-        body.data = "{\"key\":\"" + key + "\",\"value\":\"" + value + "\"}";
+        // Both key and value are written as JSON strings.
+        body.data = "{\"key\":" + FastJsonUtils.toJson(key) + ",\"value\":" + FastJsonUtils.toJson(value) + "}";
         bean.type = 206;
         bean.data = body;
         if (Kits.Empty.check(SPUtils.getToken())) {

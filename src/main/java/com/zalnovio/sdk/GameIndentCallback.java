@@ -44,11 +44,9 @@ public final class GameIndentCallback extends PushResultObserver {
         listener.onResult(1);
     }
 
-    /**
-     * This path does not close the progress dialog before reporting 0.
-     */
     @Override
     public final void onError(ErrorInfo info) {
+        ProgressDialogUtil.getInstance().close();
         listener.onResult(0);
     }
 }

@@ -57,6 +57,7 @@ public final class SubsIndentCallback extends PushResultObserver {
      */
     @Override
     public final void onError(ErrorInfo info) {
+        ProgressDialogUtil.getInstance().close();
         listener.onFail(info.getMessage());
     }
 }

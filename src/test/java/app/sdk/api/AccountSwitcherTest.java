@@ -26,6 +26,10 @@ public class AccountSwitcherTest extends SdkRun {
         assertEquals("\"30\"", answer(() -> sdk.saveGameConfigData("hp", "30", ANSWER)));
         assertEquals("\"30\"", answer(() -> sdk.getGameConfigData("hp", ANSWER)));
         assertEquals("\"\"", answer(() -> sdk.getGameConfigData("mp", ANSWER)));
+        // quotes and backslashes are kept as they are
+        String motto = "say \"hi\" \\o/";
+        assertEquals(JSON.toJSONString(motto), answer(() -> sdk.saveGameConfigData("the \"motto\"", motto, ANSWER)));
+        assertEquals(JSON.toJSONString(motto), answer(() -> sdk.getGameConfigData("the \"motto\"", ANSWER)));
         assertEquals("\"stage 3\"", answer(() -> sdk.saveUserGameData("stage 3", ANSWER)));
         assertEquals("\"stage 3\"", answer(() -> sdk.getUserGameData(ANSWER)));
         assertEquals(SPUtils.getToken(), server.requests("h5/user_info/have").get(0).get("token"));

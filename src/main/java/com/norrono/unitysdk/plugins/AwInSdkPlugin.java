@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.sdk.api.AccountSwitcher;
+
 /**
  * This class bridges Unity calls to AwInSDK. Unity callbacks are integer handles, and -1 means
  * none is registered, in which case the result is dropped.
@@ -678,6 +680,7 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         p.ad_platform = jsonObject.getString("Platform");
         p.status = jsonObject.getInteger("Status");
         p.ad_place = jsonObject.getString("Place");
+        AccountSwitcher.report(p);
 
         Log.d("norroNo----adReport", str);
     }

@@ -182,6 +182,9 @@ public class FloatBallHelper {
         MainLooper.getInstance().post(() -> {
             if (webView != null) {
                 webView.destroy();
+                // the next page is built anew, with a new layout and WebView
+                webView = null;
+                dialogLayout = null;
             }
             closeAllFloat();
         });
@@ -418,10 +421,10 @@ public class FloatBallHelper {
      * @param isFull
      */
     private void isLayoutFull(boolean isFull) {
-        // Relies on computeScreenSize having run, which init() ensures.
         if (!isFullScreen) {
             return;
         }
+        computeScreenSize(activity);
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
         if (Constants.IS_LANDSCAPE) {
             //横屏

@@ -32,8 +32,7 @@ public class AssetsUtil {
     public static String getValue(Application ctx, String key) {
         // Each call reopens powersdk_config.txt and loads it into the shared properties. A missing
         // key returns null, and a file that cannot be opened returns "".
-        try {
-            InputStream fi = ctx.getAssets().open("powersdk_config.txt");
+        try (InputStream fi = ctx.getAssets().open("powersdk_config.txt")) {
             properties.load(fi);
             if (null != properties) {
                 return properties.getProperty(key);

@@ -109,6 +109,8 @@ public class DeviceUtil {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
         }
         return macSerial;

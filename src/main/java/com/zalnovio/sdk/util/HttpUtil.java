@@ -136,6 +136,7 @@ public class HttpUtil {
             // Reading the response code completes the exchange, but the response body is never
             // read. Any exception, including a failed connection, returns "".
             result = conn.getResponseCode() + "";
+            conn.disconnect();
 
         } catch (Exception e) {
         } finally {

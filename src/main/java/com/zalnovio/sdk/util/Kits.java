@@ -58,7 +58,7 @@ public class Kits {
         // The key goes into a regex and the value into replacement text, so their metacharacters
         // are interpreted. Every match is replaced; for example "a?x=1&y=2" with key "x" and value
         // "5" gives "a?x=5&y=2".
-        return url.replaceAll(Joiner.join("(", key, "=[^&]*)"), key + "=" + value);
+        return url.replaceAll(Joiner.join("(?<=[?&])(", key, "=[^&]*)"), key + "=" + value);
     }
 
 

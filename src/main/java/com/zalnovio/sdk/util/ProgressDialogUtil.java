@@ -65,7 +65,7 @@ public class ProgressDialogUtil {
     }
 
     public void show(String text, boolean cancelable, boolean isCanceledOnTouchOutside) {
-        show(text, cancelable, cancelable, TRANSLUCANT, null);
+        show(text, cancelable, isCanceledOnTouchOutside, TRANSLUCANT, null);
     }
 
     public void show(String text, String newText) {

@@ -83,5 +83,9 @@ public class AdsTest extends SdkRun {
         }
         assertTrue(reports.toString(), reports.toString().contains("\"action_type\":\"click\",\"ad_id\":\"max_interstitial_scene1\",\"ad_place\":\"level_end\""));
         assertTrue(reports.toString(), reports.toString().contains("\"action_type\":\"close\",\"ad_id\":\"admob_rewarded_scene1\",\"ad_place\":\"shop\""));
+
+        // the game's own ad report
+        plugin.adPeport("{\"Id\":\"game_ad_1\",\"Type\":\"rewarded\",\"Platform\":\"max\",\"Status\":1,\"Place\":\"menu\"}");
+        idleUntil(() -> server.requests("h5/gg").toString().contains("\"ad_id\":\"game_ad_1\",\"ad_place\":\"menu\""));
     }
 }

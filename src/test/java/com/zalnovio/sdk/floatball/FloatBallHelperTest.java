@@ -1,6 +1,7 @@
 package com.zalnovio.sdk.floatball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,13 @@ public class FloatBallHelperTest extends SdkRun {
         String token = JSON.parseObject(login()).getString("token");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url.replaceFirst("token=[^&]*", "token=" + token), shadowOf(web).getLastLoadedUrl());
+
+        // torn down, then the page asked for again: it opens in a new WebView
+        FloatBallHelper.get().finishFloatBall();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatBallHelper.get().showWebDialog(FloatBallHelper.FLOAT_URL);
+        WebView again = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "web_game_view"));
+        assertFalse(shadowOf(again).wasDestroyCalled());
+        assertEquals(url.replaceFirst("token=[^&]*", "token=" + token), shadowOf(again).getLastLoadedUrl());
     }
 }
