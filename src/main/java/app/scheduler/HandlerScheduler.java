@@ -5,16 +5,15 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import app.rx.disposable.Disposable;
-import app.rx.internal.EmptyDisposable;
-import app.rx.plugins.ErrorHooks;
-import app.rx.scheduler.TaskScheduler;
-import app.rx.task.DirectTasks;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 基于Android Handler的调度器实现，用于在指定线程上执行任务
  */
-public final class HandlerScheduler extends TaskScheduler {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
 
@@ -31,18 +30,17 @@ public final class HandlerScheduler extends TaskScheduler {
      * 在Handler上执行一个任务
      *
      * @param run 要执行的任务
+     * @param delay 延迟
      * @param unit 时间单位
      * @return 调度任务的引用，可用于取消任务
      */
     @Override
-    public final Disposable scheduleDirect(DirectTasks.DirectTask run, TimeUnit unit) {
-        // unit must be non-null even though only zero is converted.
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (unit == null) throw new NullPointerException("unit == null");
 
         // The posted runnable is also the returned handle, so dispose removes exactly this post.
         ScheduledTask scheduled = new ScheduledTask(handler, run);
-        // 延迟始终为0
-        handler.postDelayed(scheduled, Math.max(0L, unit.toMillis(0)));
+        handler.postDelayed(scheduled, Math.max(0L, unit.toMillis(delay)));
         return scheduled;
     }
 
@@ -52,14 +50,14 @@ public final class HandlerScheduler extends TaskScheduler {
      * @return Worker实例
      */
     @Override
-    public final TaskScheduler.Worker createWorker() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
     /**
      * 基于Handler的Worker实现，用于执行任务
      */
-    public static final class HandlerWorker extends TaskScheduler.Worker {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final Handler handler;
 
         /**
@@ -72,7 +70,7 @@ public final class HandlerScheduler extends TaskScheduler {
         }
 
         @Override
-        public final Disposable schedule(Runnable run, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
@@ -84,7 +82,7 @@ public final class HandlerScheduler extends TaskScheduler {
             Message message = Message.obtain(handler, scheduled);
             // 用obj标记来自本worker的消息，以便在dispose()中一并移除
             message.obj = this;
-            handler.sendMessageDelayed(message, Math.max(0L, unit.toMillis(0)));
+            handler.sendMessageDelayed(message, Math.max(0L, unit.toMillis(delay)));
 
             // 如果在投递期间worker已被释放，则移除该任务
             if (disposed) {
@@ -101,6 +99,11 @@ public final class HandlerScheduler extends TaskScheduler {
             // Removes every message tagged with this worker as obj, which is why schedule sets it.
             handler.removeCallbacksAndMessages(this);
         }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
+        }
     }
 
     /**
@@ -109,6 +112,7 @@ public final class HandlerScheduler extends TaskScheduler {
     public static final class ScheduledTask implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable task;
+        public volatile boolean disposed;
 
         public ScheduledTask(Handler handler, Runnable task) {
             this.handler = handler;
@@ -120,19 +124,25 @@ public final class HandlerScheduler extends TaskScheduler {
             // Removing an already-run or already-removed task has no effect, so dispose may be
             // called repeatedly.
             handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return disposed;
         }
 
         @Override
         public final void run() {
-            // The task's exception is not rethrown to the Handler. It goes to ErrorHooks and then
-            // to the thread's uncaught exception handler.
+            // The task's exception is not rethrown to the Handler. It goes to the RxJava error
+            // handler, if one is installed, and then to the thread's uncaught exception handler.
             try {
                 task.run();
             } catch (Throwable e) {
                 // 包装异常后交给错误处理器和当前线程的未捕获异常处理器
                 IllegalStateException isee =
                         new IllegalStateException("Fatal Exception thrown on Scheduler.", e);
-                ErrorHooks.onError(isee);
+                if (RxJavaPlugins.getErrorHandler() != null) RxJavaPlugins.onError(isee);
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, isee);
             }

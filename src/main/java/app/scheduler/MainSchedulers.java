@@ -3,7 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.rx.util.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * 主线程调度器，提供在主线程执行任务的调度器实例
@@ -28,7 +28,7 @@ public final class MainSchedulers {
     
     static {
         // Any failure while reading the holder, including a null scheduler, is rethrown through
-        // ExceptionHelper.wrap and fails class initialisation.
+        // Exceptions.propagate and fails class initialisation.
         HandlerScheduler scheduler;
         try {
             // 从MainHolder延迟加载调度器
@@ -37,7 +37,7 @@ public final class MainSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e);
+            throw Exceptions.propagate(e);
         }
         mainScheduler = scheduler;
     }

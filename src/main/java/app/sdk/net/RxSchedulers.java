@@ -3,7 +3,6 @@ package app.sdk.net;
 import app.scheduler.MainSchedulers;
 import http.ApiResponse;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -27,14 +26,14 @@ public final class RxSchedulers {
      * 结果在主线程回调
      */
     public static <T> ObservableTransformer<T, T> mainThread() {
-        return upstream -> upstream.observeOn(mainScheduler());
+        return upstream -> upstream.observeOn(MainSchedulers.mainScheduler);
     }
 
     /**
      * 请求在 IO 线程执行，结果在主线程回调
      */
     public static <T> ObservableTransformer<T, T> ioToMain() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(mainScheduler());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainScheduler);
     }
 
     /**
@@ -54,12 +53,5 @@ public final class RxSchedulers {
      */
     public static ApiManager clientFactory() {
         return ApiManager.getInstance();
-    }
-
-    /**
-     * 把项目的主线程调度器（MainSchedulers.mainScheduler）交给 RxJava
-     */
-    private static Scheduler mainScheduler() {
-        return Schedulers.from(MainSchedulers.mainScheduler);
     }
 }
