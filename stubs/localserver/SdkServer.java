@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /**
  * A small working replacement of the SDK's server on 127.0.0.1, for runs and tests where the real
- * one cannot be reached. HTTP: every path of com.zalnovio.sdk.net.ApiService that a job calls,
+ * one cannot be reached. HTTP: every path of com.zalnovio.sdk.net.ApiService that the SDK calls,
  * answered in the envelope http.ApiResponse reads ({"code":200,"msg":..,"data":..}; HTTP status
  * is always 200), plus the bc questionnaire and redeem URLs of app.callback.QuestionnaireApi.
  * Socket: keeps the length-framed messages the SDK sends. Users, tokens, orders, stored game data

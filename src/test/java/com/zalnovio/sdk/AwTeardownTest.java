@@ -26,7 +26,7 @@ import app.ads.RewardedAdHolder;
 import localserver.SdkRun;
 import socket.SocketManager;
 
-/** Job 20, aw: the game activity's onDestroy tears down the socket and the MAX ads. */
+/** Teardown on the aw channel: the game activity's onDestroy tears down the socket and the MAX ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AwTeardownTest extends SdkRun {
 

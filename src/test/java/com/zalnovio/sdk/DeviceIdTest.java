@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.SdkRun;
 
-/** Job 19: the device id reaches the game once known; the emulator check reads the build. */
+/** The device id reaches the game once known; the emulator check reads the build. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdTest extends SdkRun {
 

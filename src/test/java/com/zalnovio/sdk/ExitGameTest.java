@@ -22,7 +22,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 17: the exit dialog; Cancel stays, Confirm tells the game and exits the process. */
+/** The exit dialog; Cancel stays, Confirm tells the game and exits the process. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitGameTest extends SdkRun {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 18: Facebook share answers the share callback; empty content is skipped. */
+/** Facebook share answers the share callback; empty content is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest extends SdkRun {
     private final List<String> told = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6 before the SDK has its config: no request, the listeners are told at once. */
+/** Order and subscription status before the SDK has its config: no request, the listeners are told at once. */
 @RunWith(RobolectricTestRunner.class)
 public class IndentQueryTest {
 

@@ -17,7 +17,7 @@ import app.callback.BcInitFlag;
 import config.ChannelConfig;
 import localserver.SdkRun;
 
-/** The lifecycle rule under job 20: only the bc channel forwards to SDKApi, and only once enabled. */
+/** The lifecycle forwarding rule: only the bc channel forwards to SDKApi, and only once enabled. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleGatingTest {
 

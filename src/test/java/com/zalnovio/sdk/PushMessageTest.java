@@ -15,7 +15,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 24: a bc push message is handed to the game's MessageReceivedListener. */
+/** A bc push message is handed to the game's MessageReceivedListener. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends SdkRun {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 14: accountDelete deletes the bc account and logs out with type 4; before login it prompts. */
+/** Account deletion: accountDelete deletes the bc account and logs out with type 4; before login it prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeleteTest extends SdkRun {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import app.ads.InterstitialAdListener2;
 import localserver.SdkRun;
 
-/** Job 7: rewarded ads through the plug-in (AdMob first), interstitials through AwInSDK (both networks). */
+/** Rewarded ads through the plug-in (AdMob first), interstitials through AwInSDK (both networks). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest extends SdkRun {
     private static final int AD_INIT = 30, LOAD = 31, SHOW = 32, SLOW = 33;

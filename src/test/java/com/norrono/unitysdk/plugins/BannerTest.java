@@ -22,7 +22,7 @@ import admob.AdmobAds;
 import app.ads.AdManager;
 import localserver.SdkRun;
 
-/** Job 8: banners of both networks, added hidden, shown and hidden; the load failures and their reasons. */
+/** Banners of both networks, added hidden, shown and hidden; the load failures and their reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

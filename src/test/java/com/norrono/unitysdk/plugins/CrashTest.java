@@ -19,7 +19,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 21: an uncaught exception (crashtest) is stored as a sys.exception event before the exit. */
+/** An uncaught exception (crashtest) is stored as a sys.exception event before the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest extends SdkRun {
 

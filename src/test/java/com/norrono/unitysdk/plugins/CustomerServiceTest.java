@@ -21,7 +21,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 15: enterGameMain hands the player to customer service; the unread count reaches Unity. */
+/** Customer service: enterGameMain hands the player to customer service; the unread count reaches Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends SdkRun {
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.sdk.api.ApiServices;
 import localserver.SdkRun;
 
-/** Job 10 on the aw channel: the code goes to the server's h5/props_exchange; a code is taken once. */
+/** Redeem codes on the aw channel: the code goes to the server's h5/props_exchange; a code is taken once. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeGamePropAwTest extends SdkRun {
 

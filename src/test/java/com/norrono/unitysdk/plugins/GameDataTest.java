@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import localserver.SdkRun;
 
-/** Job 12 without a session: the player is sent to log in (logout type 2). */
+/** Game config and user data without a session: the player is sent to log in (logout type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataTest {
 

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import localserver.SdkRun;
 
-/** Job 9: game reports go to Adjust under their event tokens, to the bc report API and, as role reports, to the server. */
+/** Game reports go to Adjust under their event tokens, to the bc report API and, as role reports, to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameReportTest extends SdkRun {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.SdkRun;
 
-/** Job 20, bc: the activity lifecycle reaches the bc SDK's modules once the bc SDK is up. */
+/** Lifecycle forwarding on the bc channel: the activity lifecycle reaches the bc SDK's modules once the bc SDK is up. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest extends SdkRun {
     /** The Twitter module reports each onCreate it gets. */

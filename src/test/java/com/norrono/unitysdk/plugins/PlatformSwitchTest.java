@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import localserver.SdkRun;
 
-/** Job 13: platform codes 1 Facebook, 2 Google (3 Twitter, see TwitterLoginTest) sign in, switch and bind. */
+/** Platform sign-in: codes 1 Facebook, 2 Google (3 Twitter, see TwitterLoginTest) sign in, switch and bind. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSwitchTest extends SdkRun {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 5: local prices of the requested products, from the bc billing stand-in. */
+/** Local prices of the requested products, from the bc billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceQueryTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.SdkRun;
 
-/** Job 16: reviewStart and openGooglePlay open the store page of the game's package. */
+/** Store review: reviewStart and openGooglePlay open the store page of the game's package. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends SdkRun {
 

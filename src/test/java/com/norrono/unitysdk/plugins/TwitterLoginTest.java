@@ -25,7 +25,7 @@ import java.util.List;
 
 import localserver.SdkRun;
 
-/** Job 13, Twitter: the project's own module signs in through its two activities. */
+/** Twitter sign-in: the project's own module signs in through its two activities. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterLoginTest extends SdkRun {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.SdkRun;
 
-/** Job 13, Twitter v1 (twitterTypeCONTROL): the token requests are signed OAuth 1.0a requests. */
+/** Twitter v1 sign-in (twitterTypeCONTROL): the token requests are signed OAuth 1.0a requests. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterV1LoginTest extends SdkRun {
 
