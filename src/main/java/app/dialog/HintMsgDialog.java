@@ -77,7 +77,7 @@ public final class HintMsgDialog {
         channelIdText.setText(channelIdText.getText() + Constants.CHANNEL_ID);
         oaIdText.setText(oaIdText.getText() + Constants.OAID);
         oaIdText.setVisibility(Kits.Empty.check(Constants.OAID) ? View.GONE : View.VISIBLE);
-        versionText.setText(versionText.getText() + Kits.Package.getVersionName() + "&2.0.7.3");
+        versionText.setText(versionText.getText() + Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME);
         packageNameText.setText(packageNameText.getText() + DeviceUtil.getPackageName());
     }
 }

@@ -85,7 +85,7 @@ public final class EventCache {
                     eventV3Data.device_id = deviceId;
                     eventV3Data.app_ver = Kits.Package.getVersionName();
                     // This must stay in step with the literal used for new records below.
-                    eventV3Data.sdk_ver = "2.0.7.3";
+                    eventV3Data.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
                     if (Kits.Empty.check(list)) list = new ArrayList<>();
                     list.add(eventsBean);
                     eventV3Data.events = list;
@@ -118,7 +118,7 @@ public final class EventCache {
         String deviceId = !Kits.Empty.check(Constants.IMEI) ? Constants.IMEI : Constants.OAID;
         eventV3Data.device_id = deviceId;
         eventV3Data.app_ver = Kits.Package.getVersionName();
-        eventV3Data.sdk_ver = "2.0.7.3";
+        eventV3Data.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
 
         List<EventV3Data.EventsBean> list = new ArrayList();
         list.add(eventsBean);

@@ -460,7 +460,7 @@ public class AwInSDK {
                     properties.put("goods", data.product_id);
                     properties.put("amount", data.amount_usd);
                     properties.put("country", Locale.getDefault().getCountry());
-                    properties.put("ver", Kits.Package.getVersionName() + "&2.0.7.3");
+                    properties.put("ver", Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME);
                     SPUtils.saveEventData(event);
                     // Only the first configured pay type is used for this order.
                     String payType = payTypes.get(0);

@@ -37,7 +37,7 @@ public class ActiveReportData implements Serializable {
     public ActiveReportData() {
         this.channel_id = Constants.CHANNEL_ID;
         this.app_id = Constants.APP_ID;
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         this.network_type = DeviceUtil.GetNetworkType();
         this.sim = DeviceUtil.getIccId();
         this.manufacturer = Build.MANUFACTURER;

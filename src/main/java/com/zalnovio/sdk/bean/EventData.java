@@ -30,7 +30,7 @@ public class EventData implements Serializable {
         this.channel_id = "0";
         this.network_type = DeviceUtil.GetNetworkType();
         // Version name and SDK version joined by "&", as in ActiveReportData.
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         this.timezone = TimeZone.getDefault().getID();
     }
 

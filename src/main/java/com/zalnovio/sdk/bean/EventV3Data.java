@@ -55,7 +55,7 @@ public class EventV3Data implements Serializable {
         // Unlike the older beans, the version name and SDK version go out as separate fields
         // instead of one "&"-joined string.
         this.app_ver = Kits.Package.getVersionName();
-        this.sdk_ver = "2.0.7.3";
+        this.sdk_ver = Constants.SDKVersionName.VERSION_NAME;
         this.network_type = DeviceUtil.GetNetworkType();
         this.timezone = TimeZone.getDefault().getID();
         this.package_name = DeviceUtil.getPackageName();

@@ -22,7 +22,7 @@ public class FirstStartData {
 
     public FirstStartData() {
         this.app_id = Constants.APP_ID;
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         // post_time and phonetime each read the clock separately, so they can differ by one second
         // when the calls fall on either side of a second boundary.
         this.post_time = System.currentTimeMillis() / 1000;

@@ -30,7 +30,7 @@ public class ReportBodyBean extends BaseSocketToHttpBean{
         this.timezone = TimeZone.getDefault().getID();
         // Seconds since the epoch as text, taken when the bean is built.
         this.phonetime = String.valueOf(System.currentTimeMillis() / 1000);
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         initOpenId();
     }
 
@@ -48,7 +48,7 @@ public class ReportBodyBean extends BaseSocketToHttpBean{
         this.channel_id = Constants.CHANNEL_ID;
         this.timezone = TimeZone.getDefault().getID();
         this.phonetime = String.valueOf(System.currentTimeMillis() / 1000);
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         this.data = data;
         initOpenId();
     }

@@ -1,5 +1,6 @@
 package com.zalnovio.sdk.bean;
 
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.Kits;
 
 import java.io.Serializable;
@@ -41,7 +42,7 @@ public class RoleReportBean implements Serializable {
         this.roleid = "";
         this.timezone = TimeZone.getDefault().getID();
         this.phonetime = String.valueOf(System.currentTimeMillis() / 1000);
-        this.app_ver = Kits.Package.getVersionName() + "&2.0.7.3";
+        this.app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         this.ext = "";
         this.sign = "";
     }

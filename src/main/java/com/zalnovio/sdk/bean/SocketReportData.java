@@ -39,7 +39,7 @@ public class SocketReportData implements Serializable {
         timezone = TimeZone.getDefault().getID();
         // Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
         phonetime = String.valueOf(System.currentTimeMillis() / 1000);
-        app_ver = Kits.Package.getVersionName()+"&2.0.7.3";
+        app_ver = Kits.Package.getVersionName() + "&" + Constants.SDKVersionName.VERSION_NAME;
         initOpenId();
     }
 

@@ -309,7 +309,7 @@ public class FloatBallHelper {
             tokenFlag = "token=";
         }
         String language = "&lang=" + Constants.LANG;
-        url += tokenFlag + SPUtils.getToken() + "&gravity=" + gravityUrlParam + "&standard=1&version_name=2.0.7.3" + language;
+        url += tokenFlag + SPUtils.getToken() + "&gravity=" + gravityUrlParam + "&standard=1&version_name=" + Constants.SDKVersionName.VERSION_NAME + language;
         webView.loadUrl(url);
         LogTool.e("url:" + url);
         // 隐藏底部虚拟按键

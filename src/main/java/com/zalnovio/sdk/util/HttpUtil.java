@@ -31,7 +31,7 @@ public class HttpUtil {
         map.put("app_id", Constants.APP_ID);
         map.put("channel_id", Kits.Empty.check(Constants.CHANNEL_ID) ? "0" : Constants.CHANNEL_ID);
         map.put("app_version", Kits.Package.getVersionName());
-        map.put("sdk_version", "2.0.7.3");
+        map.put("sdk_version", Constants.SDKVersionName.VERSION_NAME);
         map.put("package_name", DeviceUtil.getPackageName());
         map.put("customer_id", Constants.CUSTOM_ID);
         map.put("os", "android");
