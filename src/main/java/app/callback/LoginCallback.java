@@ -49,6 +49,6 @@ public final class LoginCallback implements SDKApi.LoginCallback {
 
     @Override
     public void onAccountDeleted() {
-        LoginManager.handleLogout(4, true);
+        LoginManager.handleLogout(Constants.LogoutType.DELETE_ACCOUNT, true);
     }
 }

@@ -222,8 +222,8 @@ public final class FloatingButton implements View.OnTouchListener {
         // Raw screen coordinates stay stable while the view itself moves under the finger.
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
-        // Masking with 0xFF drops the pointer index, like getActionMasked.
-        switch (event.getAction() & 0xFF) {
+        // Masking with ACTION_MASK drops the pointer index, like getActionMasked.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = rawX;
                 touchDownY = rawY;

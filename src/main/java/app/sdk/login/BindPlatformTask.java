@@ -42,13 +42,13 @@ public final class BindPlatformTask implements Runnable {
         }
         PlatformConstants platformConstants;
         switch (platform) {
-            case 3:
+            case Constants.LoginTypeApi.TWITTER:
                 platformConstants = PlatformConstants.Twitter;
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 platformConstants = PlatformConstants.GOOGLE;
                 break;
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 platformConstants = PlatformConstants.Facebook;
                 break;
             default:
@@ -93,9 +93,9 @@ public final class BindPlatformTask implements Runnable {
                         if (user == null) {
                             return;
                         }
-                        if (platform == 1) {
+                        if (platform == Constants.LoginTypeApi.FACEBOOK) {
                             user.is_bind_facebook = 1;
-                        } else if (platform == 2) {
+                        } else if (platform == Constants.LoginTypeApi.GOOGLE) {
                             user.is_bind_google = 1;
                         } else {
                             user.is_bind_twitter = 1;

@@ -57,7 +57,7 @@ public final class ChannelLoginHelper {
                         if (SPUtils.getUserInfo() != null) {
                             String account = dataBean.account;
                             if (!account.equals(SPUtils.getUserInfo().account)) {
-                                LoginManager.handleLogout(1, false);
+                                LoginManager.handleLogout(Constants.LogoutType.SWITCH_ACCOUNT, false);
                             }
                         }
                         dataBean.login_time = String.format("%010d", Long.valueOf(System.currentTimeMillis() / 1000L));

@@ -39,7 +39,7 @@ public final class LoginManager {
     public static volatile boolean autoLoginPending;
 
     public static void logoutToLoginScreen() {
-        handleLogout(2, true);
+        handleLogout(Constants.LogoutType.NEED_RELOGIN, true);
     }
 
     public static boolean checkLoginOrPrompt() {
@@ -82,14 +82,14 @@ public final class LoginManager {
     public static void handleLoginType(int type, boolean refresh) {
         DialogRegistry.dismissAll();
         Activity activity = AwInSDK.mActivity;
-        if (type == 2 || type == 4 || type == 1) {
+        if (type == Constants.LogoutType.NEED_RELOGIN || type == Constants.LogoutType.DELETE_ACCOUNT || type == Constants.LogoutType.SWITCH_ACCOUNT) {
             if (refresh) {
                 ContextUtil.isDestroy(activity);
                 return;
             }
             return;
         }
-        if (type == 5) {
+        if (type == Constants.LogoutType.SWITCH_GOOGLE) {
             if (ChannelConfig.channel.equals("bc")) {
                 boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().googleLogin();
@@ -97,7 +97,7 @@ public final class LoginManager {
             }
             return;
         }
-        if (type == 6) {
+        if (type == Constants.LogoutType.SWITCH_FB) {
             if (ChannelConfig.channel.equals("bc")) {
                 boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().facebookLogin();
@@ -105,7 +105,7 @@ public final class LoginManager {
             }
             return;
         }
-        if (type == 7) {
+        if (type == Constants.LogoutType.SWITCH_TWITTER) {
             if (ChannelConfig.channel.equals("bc")) {
                 boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().twitterLogin();

@@ -3,6 +3,7 @@ package app.sdk.login;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
+import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.EventData;
 import com.zalnovio.sdk.bean.LoginResultBean;
 import com.zalnovio.sdk.floatball.FloatBallHelper;
@@ -166,9 +167,9 @@ public final class WebJsBridge {
         LogTool.d("aw_h5js", "" + i);
         LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
         if (userInfo != null) {
-            if (i == 1) {
+            if (i == Constants.LoginTypeApi.FACEBOOK) {
                 userInfo.is_bind_facebook = 0;
-            } else if (i == 2) {
+            } else if (i == Constants.LoginTypeApi.GOOGLE) {
                 userInfo.is_bind_google = 0;
             }
             SPUtils.saveUserInfo(userInfo);

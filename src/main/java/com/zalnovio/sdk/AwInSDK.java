@@ -350,7 +350,7 @@ public class AwInSDK {
     public void logout() {
         LogTool.w("aw_method");
         // Logout is sent as action code 3 through AccountSwitcher, not handled in this class.
-        AccountSwitcher.sendAction(3);
+        AccountSwitcher.sendAction(Constants.LogoutType.FROM_GAME);
     }
 
 
@@ -382,19 +382,19 @@ public class AwInSDK {
         // Platform codes 1, 2 and 3 are handled; any other value does nothing. The switch event is
         // saved on every channel, but the platform login runs only on "bc".
         switch (platform){
-            case 3:
+            case Constants.LoginTypeApi.TWITTER:
                 EventHelper.saveEvent("app_switch_account_email");
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().twitterLogin();
                 }
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 EventHelper.saveEvent("app_switch_account_google");
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().googleLogin();
                 }
                 break;
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 EventHelper.saveEvent("app_switch_account_fb");
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().facebookLogin();
@@ -411,17 +411,17 @@ public class AwInSDK {
         // Same platform codes as switchPlatform, but with no login check and no event. Off "bc",
         // no code does anything.
         switch (platform){
-            case 3:
+            case Constants.LoginTypeApi.TWITTER:
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().twitterLogin();
                 }
                 break;
-            case 2:
+            case Constants.LoginTypeApi.GOOGLE:
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().googleLogin();
                 }
                 break;
-            case 1:
+            case Constants.LoginTypeApi.FACEBOOK:
                 if(ChannelConfig.channel.equals("bc")){
                     SDKLoginApi.getInstance().facebookLogin();
                 }
@@ -497,7 +497,7 @@ public class AwInSDK {
                     params.put("package_name", DeviceUtil.getPackageName());
                     params.put("oaid", Constants.OAID);
                     if (ChannelConfig.channel.equals("bc")) {
-                        params.put("pay_channel", "2101");
+                        params.put("pay_channel", Constants.PayChannel.PAY_GOOGLE);
                     }
                     // The sign covers only the entries already in params, sorted by key, with
                     // APP_KEY appended before hashing. Any parameter added after this line is not

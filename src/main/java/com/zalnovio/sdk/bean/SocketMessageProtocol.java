@@ -83,7 +83,7 @@ public class SocketMessageProtocol extends SocketMessage {
         // the last two header bytes drive the body encoding
         body = SocketUtils.encodeBody(body, headerbs[2], headerbs[3]);
         // 14 = cmd (2) + header (4) + msgId (4) + bodyLength (4)
-        ByteBuffer buf = ByteBuffer.allocate(14 + (body == null ? 0 : body.length));
+        ByteBuffer buf = ByteBuffer.allocate(SocketMessageLengthProtocol.HEADER_LENGTH + (body == null ? 0 : body.length));
         buf.clear();
         // ByteBuffer writes big-endian by default: bytes 0-1 cmd, 2-5 header, 6-9 msgId, 10-13
         // length, body from 14 on; e.g. a 10-byte encoded body gives a 24-byte frame.

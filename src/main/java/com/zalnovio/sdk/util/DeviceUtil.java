@@ -81,7 +81,7 @@ public class DeviceUtil {
         }
         // Below API 24 the address is read from the wlan0 sysfs file. From API 24 on it comes from
         // the wlan0 NetworkInterface.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mac = getMacAddress();
         } else {
             mac = getMacFromHardware();
@@ -275,8 +275,8 @@ public class DeviceUtil {
                 netWorkType = info.getSubtypeName();
                 switch (subType) {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
-                    case 7: // 1xRTT
-                    case 11: // iden
+                    case TelephonyManager.NETWORK_TYPE_1xRTT: // 1xRTT
+                    case TelephonyManager.NETWORK_TYPE_IDEN: // iden
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                         netWorkType = "2G";
