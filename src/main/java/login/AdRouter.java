@@ -21,24 +21,24 @@ public final class AdRouter {
 
     /**
      * Loads a rewarded ad for sceneId, or shows it when preload is false; a preload waits at most
-     * count seconds.
+     * timeOut seconds.
      */
-    public static void load(String sceneId, int count, boolean preload) {
-        LogTool.d("AdRouter--load-sceneId=" + sceneId + ";preload=" + preload + ";count=" + count);
+    public static void load(String sceneId, int timeOut, boolean preload) {
+        LogTool.d("AdRouter--load-sceneId=" + sceneId + ";preload=" + preload + ";count=" + timeOut);
         if (SdkInitializer.admobEnabled) {
-            AdmobAds.loadRewarded(sceneId, preload, count);
+            AdmobAds.loadRewarded(sceneId, preload, timeOut);
         } else if (SdkInitializer.maxEnabled) {
             // AdManager answers a preload of the ad already loaded for this unit to the
             // RewardedAdListener only, so the AwAdListener is told here.
             String adId = AdManager.rewardedAdIds == null ? null : AdManager.rewardedAdIds.get(sceneId);
             boolean loaded = preload && AdManager.initialized && RewardedAdHolder.rewardedAd != null
                     && RewardedAdHolder.loaded && adId != null && adId.equals(RewardedAdHolder.pendingAdUnitId);
-            AdManager.loadRewarded(sceneId, adPlace, preload, count);
+            AdManager.loadRewarded(sceneId, adPlace, preload, timeOut);
             if (loaded && AwInSDK.awAdListener != null) {
                 AwInSDK.awAdListener.loadSuccess();
             }
         } else {
-            AdmobAds.loadRewarded(sceneId, Constants.CONFIG_AD_IDS, GoogleAdsFlag.initialized, preload, count);
+            AdmobAds.loadRewarded(sceneId, Constants.CONFIG_AD_IDS, GoogleAdsFlag.initialized, preload, timeOut);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
         String mAdPlatform = ad.getNetworkName();
         // Platform and unit id are stored on load so later click and expand reports can carry
         // them.
-        BannerState.adPlatform = mAdPlatform;
+        BannerState.adPlatform = ad.getNetworkName();
         BannerState.adId = adUnitId;
         LogTool.d("callBannerLoadedSuccess");
         if (AwInSDK.bannerAdListener != null) {

@@ -46,12 +46,12 @@ public final class AgreementWebDialog {
 			return;
 		}
 
-		WindowManager width_height = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		Point p = new Point();
-		width_height.getDefaultDisplay().getSize(p);
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		Point screenSize = new Point();
+		windowManager.getDefaultDisplay().getSize(screenSize);
 
 		int width = Constants.IS_LANDSCAPE ? DensityUtil.dp2px(380) : DensityUtil.dp2px(320);
-		int height = Constants.IS_LANDSCAPE ? p.y - DensityUtil.dp2px(80) : DensityUtil.dp2px(380);
+		int height = Constants.IS_LANDSCAPE ? screenSize.y - DensityUtil.dp2px(80) : DensityUtil.dp2px(380);
 
 		int null_style = ResourceUtil.getStyleId(parent, "NullAnimationDialog");
 

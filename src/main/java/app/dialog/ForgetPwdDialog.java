@@ -63,7 +63,7 @@ public final class ForgetPwdDialog {
         HashMap<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         paramsMap.put("token", SPUtils.getToken());
         paramsMap.put("tpl", "forgetPwd");
-        if (!isXmString) {
+        if (!isBindMobile) {
             //未绑定手机号
             if (!Kits.checkPhone(phoneNumber)) {
                 return;
@@ -96,7 +96,7 @@ public final class ForgetPwdDialog {
         HashMap<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         paramsMap.put("token", SPUtils.getToken());
         paramsMap.put("new_pwd", MD5Util.md5Encode(againPw));
-        if (!isXmString) {
+        if (!isBindMobile) {
             //未绑定手机号
             if (!Kits.checkPhone(phoneNumber)) {
                 return;

@@ -148,8 +148,7 @@ public final class FloatingButton implements View.OnTouchListener {
     public final void measureScreen() {
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
-        Display defaultDisplay = windowManager.getDefaultDisplay();
-        defaultDisplay.getSize(point);
+        windowManager.getDefaultDisplay().getSize(point);
         // On a destroyed activity this returns with screenWidth and screenHeight still 0.
         if (ContextUtil.isDestroy(activity)) {
             return;

@@ -18,25 +18,25 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     public final Type responseType;
     @Nullable
     public final Scheduler scheduler;
+    public final boolean isAsync;
     public final boolean isResult;
     public final boolean isBody;
     public final boolean isFlowable;
-    public final boolean isResultWrapped;
     public final boolean isCompletable;
     public final boolean isMaybe;
-    public final boolean isSingleOrNull;
+    public final boolean isSingle;
 
-    public RxCallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isResult, boolean isBody, boolean isFlowable, boolean isResultWrapped,
-                  boolean isCompletable, boolean isMaybe, boolean isSingleOrNull) {
+    public RxCallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isAsync, boolean isResult, boolean isBody, boolean isFlowable,
+                  boolean isCompletable, boolean isMaybe, boolean isSingle) {
         this.responseType = responseType;
         this.scheduler = scheduler;
+        this.isAsync = isAsync;
         this.isResult = isResult;
         this.isBody = isBody;
         this.isFlowable = isFlowable;
-        this.isResultWrapped = isResultWrapped;
         this.isCompletable = isCompletable;
         this.isMaybe = isMaybe;
-        this.isSingleOrNull = isSingleOrNull;
+        this.isSingle = isSingle;
     }
 
     @Override
@@ -47,17 +47,17 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
     @Override
     public Object adapt(Call<R> call) {
         Observable observable;
-        // isResult 选择异步入队，否则同步执行
-        if (this.isResult) {
+        // isAsync 选择异步入队，否则同步执行
+        if (this.isAsync) {
             observable = new CallEnqueueObservable(call);
         } else {
             observable = new CallExecuteObservable(call);
         }
 
-        // isBody 包装成结果，isFlowable 只取响应体
-        if (this.isBody) {
+        // isResult 包装成结果，isBody 只取响应体
+        if (this.isResult) {
             observable = new ResultObservable(observable);
-        } else if (this.isFlowable) {
+        } else if (this.isBody) {
             observable = new CallBodyObservable(observable);
         }
 
@@ -67,7 +67,7 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
         }
 
         // The flags are tested in this order, and the first one set wins; later flags are ignored.
-        if (this.isResultWrapped) {
+        if (this.isFlowable) {
             return observable.toFlowable(BackpressureStrategy.LATEST);
         } else if (this.isCompletable) {
             return observable.ignoreElements();
@@ -75,7 +75,7 @@ public final class RxCallAdapter<R> implements CallAdapter<R, Object> {
             return observable.singleElement();
         } else {
             // With none of the final-type flags set, the observable itself is returned.
-            return this.isSingleOrNull ? observable.singleOrError() : observable;
+            return this.isSingle ? observable.singleOrError() : observable;
         }
     }
 }

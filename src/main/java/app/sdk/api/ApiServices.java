@@ -31,7 +31,7 @@ public final class ApiServices {
     /**
      * 配置服务API基础URL
      */
-    public static String fallbackUrl;
+    public static String configServiceUrl;
 
     /**
      * 用户服务API实例，延迟初始化
@@ -90,8 +90,8 @@ public final class ApiServices {
             synchronized (ApiServices.class) {
                 // 双重校验
                 if (tertiaryApi == null) {
-                    // Built from fallbackUrl; tertiaryServiceUrl is not read here.
-                    tertiaryApi = (ApiService) ApiManager.getInstance().baseUrl(fallbackUrl).create();
+                    // Built from configServiceUrl; tertiaryServiceUrl is not read here.
+                    tertiaryApi = ApiManager.getInstance().baseUrl(configServiceUrl).create();
                 }
             }
         }

@@ -93,11 +93,11 @@ public final class PayCallback extends PushResultObserver {
         // 检查返回数据是否为空
         if (payResultBean.data == null) {
             // With no data, payData is left unchanged and no payment is started.
-            String temp = ResourceUtil.getString("aw_pay_interface_data_empty");
+            String message = ResourceUtil.getString("aw_pay_interface_data_empty");
             // 提示错误信息
-            ToastUtil.toast(temp);
+            ToastUtil.toast(message);
             // 通知事件跟踪器支付失败
-            EventTracker.reportPayFailed(this.payData.orderNum, "", payType, temp);
+            EventTracker.reportPayFailed(this.payData.orderNum, "", payType, message);
             return;
         }
         // 设置SDK订单号

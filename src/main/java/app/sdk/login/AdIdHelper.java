@@ -23,7 +23,7 @@ import java.util.UUID;
 public final class AdIdHelper {
     public static void initOaid(Application app) {
         try {
-            MdidSdkHelper.InitSdk(app, true, (_boolean, idSupplier) -> {
+            MdidSdkHelper.InitSdk(app, true, (isSupport, idSupplier) -> {
                 if (idSupplier == null) {
                     LogTool.e("idSupplier is null");
                     return;

@@ -154,9 +154,9 @@ public final class AnalyticsHelper {
             // Custom events carry the name as action and the params as extra. userId falls back to
             // "" when no user is stored.
             LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
-            String gid = userInfo != null ? userInfo.bcAccount : "";
+            String userId = userInfo != null ? userInfo.bcAccount : "";
             eventParams.setAction(eventName);
-            eventParams.setUserId(gid);
+            eventParams.setUserId(userId);
             if (params != null) eventParams.setExtra(FastJsonUtils.toJson(params));
         }
         // The report is stored before dispatch and the ReportApi call, so it is kept even if a

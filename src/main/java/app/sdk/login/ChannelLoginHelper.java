@@ -60,7 +60,7 @@ public final class ChannelLoginHelper {
                                 LoginManager.handleLogout(Constants.LogoutType.SWITCH_ACCOUNT, false);
                             }
                         }
-                        dataBean.login_time = String.format("%010d", Long.valueOf(System.currentTimeMillis() / 1000L));
+                        dataBean.login_time = String.format("%010d", System.currentTimeMillis() / 1000L);
 
                         new Handler().postDelayed(new PostLoginTask(dataBean), 500L);
                     }

@@ -13,9 +13,9 @@ import java.util.Map;
 
 public final class EventHelper {
     // Build the event data and then press it into the cache.
-    public static void saveEvent(String sys_startup) {
+    public static void saveEvent(String eventName) {
         EventData.EventsBean eventsBean = new EventData.EventsBean();
-        eventsBean.event = sys_startup;
+        eventsBean.event = eventName;
         // This writes into the bean's own properties map, so the saved bean carries mac and
         // country.
         Map<String, Object> properties = eventsBean.properties;

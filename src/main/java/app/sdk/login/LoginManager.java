@@ -74,9 +74,7 @@ public final class LoginManager {
         isLoggedIn = false;
         SPUtils.logOut();
         EventTracker.onLogout(null, type);
-        final int tp = type;
-        final boolean isRefresh = refresh;
-        MainLooper.getInstance().post(() -> handleLoginType(tp, isRefresh));
+        MainLooper.getInstance().post(() -> handleLoginType(type, refresh));
     }
 
     public static void handleLoginType(int type, boolean refresh) {
@@ -115,17 +113,16 @@ public final class LoginManager {
 
     public static void onLoginSuccess(LoginResultBean.DataBean dataBean) {
         Constants.regChannelId = dataBean.reg_channel_id;
-        String[] split;
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        String[] userTypes;
         String bcUserBind = SPUtils.getBcUserBind();
         try {
-            split = new JSONObject(bcUserBind).getString("usertypelist").split(",");
+            userTypes = new JSONObject(bcUserBind).getString("usertypelist").split(",");
         } catch (JSONException e) {
             e.printStackTrace();
-            split = null;
+            userTypes = null;
         }
-        if (split != null) {
-            for (String userType : split) {
+        if (userTypes != null) {
+            for (String userType : userTypes) {
                 if (PlatformConstants.Facebook.getUserType().equals(userType)) {
                     LogTool.d("\u7ed1\u5b9a\u4e86facebook");
                     dataBean.is_bind_facebook = 1;
@@ -163,7 +160,7 @@ public final class LoginManager {
         if (ApiServices.tertiaryApi == null) {
             synchronized (ApiServices.class) {
                 if (ApiServices.tertiaryApi == null) {
-                    ApiServices.tertiaryApi = (ApiService) RxSchedulers.clientFactory().baseUrl(ApiServices.fallbackUrl).create();
+                    ApiServices.tertiaryApi = RxSchedulers.clientFactory().baseUrl(ApiServices.configServiceUrl).create();
                 }
             }
         }

@@ -113,7 +113,7 @@ public final class SdkInitializer {
         }
         Constants.IS_SHOW_FIRST_START_DIALOG = dataBean.is_privacy_modal == 1;
         LoginManager.isSdkReady = true;
-        Constants.LOGIN_TYPE_LIST1 = dataBean.login_type;
+        Constants.LOGIN_TYPE_LIST = dataBean.login_type;
         Constants.PAY_TYPE_LIST.add("PAY_GOOGLE");
         Constants.KEFU_BEAN = dataBean.kefu;
         // service dialog only when at least one contact channel is configured
@@ -161,7 +161,7 @@ public final class SdkInitializer {
             if (domainBean != null) {
                 ApiServices.primaryServiceUrl = domainBean.API_BASE_URL_PHP;
                 ApiServices.secondaryServiceUrl = domainBean.PAY_URL;
-                ApiServices.fallbackUrl = domainBean.EVENT_URL_V3;
+                ApiServices.configServiceUrl = domainBean.EVENT_URL_V3;
                 ApiServices.tertiaryServiceUrl = domainBean.SDK_REPORT_URL;
             }
             Constants.GAME_ALIAS = dataBean.alias;
@@ -209,9 +209,9 @@ public final class SdkInitializer {
             LogTool.isDebug = dataBean.is_socket_log == 1;
             FloatBallHelper.get().init();
             RollMsgHolder rollMsgHolder = RollMsgHolder.INSTANCE;
-            Activity activity2 = AwInSDK.mActivity;
-            if (!ContextUtil.isDestroy(activity2)) {
-                rollMsgHolder.rollMsgView = new RollMsgView(activity2);
+            Activity currentActivity = AwInSDK.mActivity;
+            if (!ContextUtil.isDestroy(currentActivity)) {
+                rollMsgHolder.rollMsgView = new RollMsgView(currentActivity);
             }
             AccountSwitcher.applyConfig(dataBean);
             HashMap<String, Object> baseParamsMap = HttpUtil.getBaseParamsMap();

@@ -29,9 +29,9 @@ public final class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void bindPlatform(int i) {
-        LogTool.d("aw_h5js", "" + i);
-        MainLooper.getInstance().post(new BindPlatformTask(i));
+    public void bindPlatform(int platform) {
+        LogTool.d("aw_h5js", "" + platform);
+        MainLooper.getInstance().post(new BindPlatformTask(platform));
     }
 
     @JavascriptInterface
@@ -163,13 +163,13 @@ public final class WebJsBridge {
     }
 
     @JavascriptInterface
-    public void unbindPlatform(int i) {
-        LogTool.d("aw_h5js", "" + i);
+    public void unbindPlatform(int platform) {
+        LogTool.d("aw_h5js", "" + platform);
         LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
         if (userInfo != null) {
-            if (i == Constants.LoginTypeApi.FACEBOOK) {
+            if (platform == Constants.LoginTypeApi.FACEBOOK) {
                 userInfo.is_bind_facebook = 0;
-            } else if (i == Constants.LoginTypeApi.GOOGLE) {
+            } else if (platform == Constants.LoginTypeApi.GOOGLE) {
                 userInfo.is_bind_google = 0;
             }
             SPUtils.saveUserInfo(userInfo);

@@ -171,14 +171,14 @@ public class AwInSDK {
     }
 
     /**
-     * INSTANTS is declared below this method, but it is created when the class is initialised, so
+     * INSTANCE is declared below this method, but it is created when the class is initialised, so
      * getInstance never returns null.
      */
     public static AwInSDK getInstance() {
-        return INSTANTS;
+        return INSTANCE;
     }
 
-    private static final AwInSDK INSTANTS = new AwInSDK();
+    private static final AwInSDK INSTANCE = new AwInSDK();
 
     // sdk初始化
     public void initApplication(Application application) {
@@ -624,12 +624,12 @@ public class AwInSDK {
      * @param sceneId 广告场景id
      */
     @Deprecated
-    public void loadAd(String sceneId, int count) {
+    public void loadAd(String sceneId, int timeOut) {
         LogTool.w("aw_method" , sceneId);
         if (SdkInitializer.adEnabled) {
             // The legacy path loads through AdRouter with true. showAd uses the same entry point
-            // with false and a count of 0.
-            AdRouter.load(sceneId, count, true);
+            // with false and a timeOut of 0.
+            AdRouter.load(sceneId, timeOut, true);
         }
     }
 
@@ -640,7 +640,7 @@ public class AwInSDK {
      * @param type    广告类型
      * @param sceneId 广告场景id
      */
-    public void loadAd(AdType type, String sceneId, int count) {
+    public void loadAd(AdType type, String sceneId, int timeOut) {
         LogTool.w("aw_method" , sceneId);
         if (SdkInitializer.adEnabled) {
             // AdMob and MAX are checked separately, so when both are enabled both networks receive
@@ -648,10 +648,10 @@ public class AwInSDK {
             if (SdkInitializer.admobEnabled) {
                 switch (type) {
                     case REWARDED:
-                        AdmobAds.loadRewarded(sceneId, true, count);
+                        AdmobAds.loadRewarded(sceneId, true, timeOut);
                         break;
                     case INTERSTITIAL:
-                        AdmobAds.loadInterstitial(sceneId, true, count);
+                        AdmobAds.loadInterstitial(sceneId, true, timeOut);
                         break;
                     default:
                         break;
@@ -660,10 +660,10 @@ public class AwInSDK {
             if (SdkInitializer.maxEnabled) {
                 switch (type) {
                     case REWARDED:
-                        AdManager.loadRewarded(sceneId, "", true, count);
+                        AdManager.loadRewarded(sceneId, "", true, timeOut);
                         break;
                     case INTERSTITIAL:
-                        AdManager.loadInterstitial(sceneId, "", true, count);
+                        AdManager.loadInterstitial(sceneId, "", true, timeOut);
                         break;
                     default:
                         break;
@@ -1057,25 +1057,25 @@ public class AwInSDK {
         AwInSDK.aiHelperMessageListener = callback;
     }
 
-    public void exchangeGameProp(String code, BcRedemptionBodyBean relation, ExchangeGamePropCallback exchangeGamePropCallback) {
+    public void exchangeGameProp(String code, BcRedemptionBodyBean redemptionBody, ExchangeGamePropCallback exchangeGamePropCallback) {
         LogTool.w("aw_method");
         AwInSDK.exchangeGamePropCallback = exchangeGamePropCallback;
         if (Kits.Empty.check(SPUtils.getToken())) {
             LoginManager.logoutToLoginScreen();
         } else {
             if (ChannelConfig.channel.equals("bc")) {
-                final String json = FastJsonUtils.toJson(relation);
+                final String json = FastJsonUtils.toJson(redemptionBody);
                 // A new client is built on every call.
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
                 MediaType mediaType = MediaType.parse("application/json");
                 RequestBody body = RequestBody.create(mediaType, json);
-                String fdlUrl;
-                fdlUrl = QuestionnaireApi.activateUrl;
+                String url;
+                url = QuestionnaireApi.activateUrl;
                 // code is appended to the activate URL with no separator or encoding. For example,
                 // code "ABC123" is added directly after activateUrl.
-                fdlUrl = fdlUrl + code;
+                url = url + code;
                 Request request = new Request.Builder()
-                        .url(fdlUrl)
+                        .url(url)
                         .method("POST", body)
                         .addHeader("Content-Type", "application/json")
                         .build();

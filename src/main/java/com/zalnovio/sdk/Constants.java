@@ -60,7 +60,7 @@ public class Constants {
      * volatile covers only the list reference. The ArrayList contents are unsynchronized, so
      * concurrent mutation needs outside coordination.
      */
-    public static volatile List<String> LOGIN_TYPE_LIST1 = new ArrayList<String>();
+    public static volatile List<String> LOGIN_TYPE_LIST = new ArrayList<String>();
     public static volatile List<String> PAY_TYPE_LIST = new ArrayList<String>();
 
     public static volatile List<SdkConfigBean.DataBean.LinkBean> LINK_DATA_LIST = new ArrayList<SdkConfigBean.DataBean.LinkBean>();

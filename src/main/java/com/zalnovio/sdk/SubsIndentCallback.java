@@ -33,9 +33,9 @@ public final class SubsIndentCallback extends PushResultObserver {
             return;
         }
         List<SubsIndentStatusBean.DataBean> list = data.data;
-        String  jsonObject = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
+        String  json = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
 
-        listener.onResult(jsonObject);
+        listener.onResult(json);
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class SubsIndentCallback extends PushResultObserver {
             return;
         }
         List<SubsIndentStatusBean.DataBean> list = data.data;
-        String  jsonObject = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
+        String  json = JSON.toJSON(list, SerializeConfig.globalInstance).toString();
 
-        listener.onResult(jsonObject);
+        listener.onResult(json);
     }
 
     /**

@@ -319,7 +319,7 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
      * 游戏发起支付接口
      */
     public void pay(String json) {
-        PayData p = new PayData();
+        PayData payData = new PayData();
 
         JSONObject jsonResult = JSON.parseObject(json);
         String orderNum = jsonResult.getString("orderNum");
@@ -343,14 +343,14 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
 
         // The same price fills both amount and amount_usd, and the unit is fixed to USD. If the
         // key is missing, both stay null.
-        p.amount = price;//实际金额
-        p.amount_usd = price;//美元金额
-        p.product_name = Name;//商品名
-        p.product_id = goodsId;//商品id
-        p.amount_unit = "USD";
-        p.notify_url = nofifyurl;//游戏服务器通知地址
-        p.orderNum = orderNum;
-        p.site_uid = account;
+        payData.amount = price;//实际金额
+        payData.amount_usd = price;//美元金额
+        payData.product_name = Name;//商品名
+        payData.product_id = goodsId;//商品id
+        payData.amount_unit = "USD";
+        payData.notify_url = nofifyurl;//游戏服务器通知地址
+        payData.orderNum = orderNum;
+        payData.site_uid = account;
 
         PayExtData payExtData = new PayExtData();
         payExtData.server_id = serverID;
@@ -363,18 +363,18 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
 
         if (payType.equals("1")) {
             Log.d("norroNo orderType----", "SUBS");
-            p.orderType = "subs";
+            payData.orderType = "subs";
         } else {
             Log.d("norroNo orderType----", "INAPP");
-            p.orderType = "inapp";
+            payData.orderType = "inapp";
         }
 
         // The server, role and level are serialised as JSON into ext. A missing roleLevel is
         // serialised as null.
-        p.ext = FastJsonUtils.toJson(payExtData);//这个是游戏服务器通知需要带的参数
+        payData.ext = FastJsonUtils.toJson(payExtData);//这个是游戏服务器通知需要带的参数
         Log.d("norroNo pay----", "goodsId:" + goodsId);
         Log.d("norroNo pay----", "price:" + price);
-        AwInSDK.getInstance().pay(p);
+        AwInSDK.getInstance().pay(payData);
     }
 
 
@@ -499,12 +499,12 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         });
         AwInSDK.getInstance().setPayListener(new PayListener() {
             @Override
-            public void onPaySuccess(String msg1, String msg2, String msg3) {
+            public void onPaySuccess(String orderNum, String sdkOrderId, String payType) {
 
-                Log.d("norroNo----", "onPaySuccessBack errMsg=" + msg1 + "~" + msg2 + "~" + msg3);
+                Log.d("norroNo----", "onPaySuccessBack errMsg=" + orderNum + "~" + sdkOrderId + "~" + payType);
 
-                // Unity gets "1" for success, "0" for cancel, and msg4 for failure. A failure with
-                // a null msg4 also sends "0", so it cannot be told apart from a cancel.
+                // Unity gets "1" for success, "0" for cancel, and msg for failure. A failure with
+                // a null msg also sends "0", so it cannot be told apart from a cancel.
                 if (payCallBck != -1)
                     UnityBridge.getInstance().sendMessage(payCallBck, "1");
 
@@ -512,15 +512,15 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
             }
 
             @Override
-            public void onPayFail(String msg1, String msg2, String msg3, String msg4) {
+            public void onPayFail(String orderNum, String sdkOrderId, String payType, String msg) {
                 if (payCallBck != -1) {
-                    Log.d("norroNo----", "onPayFailBack errMsg=" + msg4);
-                    UnityBridge.getInstance().sendMessage(payCallBck, msg4 == null ? "0" :msg4);
+                    Log.d("norroNo----", "onPayFailBack errMsg=" + msg);
+                    UnityBridge.getInstance().sendMessage(payCallBck, msg == null ? "0" :msg);
                 }
             }
 
             @Override
-            public void onPayCancel(String msg1) {
+            public void onPayCancel(String orderNum) {
                 if (payCallBck != -1)
                     UnityBridge.getInstance().sendMessage(payCallBck, "0");
             }
@@ -671,22 +671,22 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         });
     }
 
-    public void adPeport(String str) {
-        AdReportData p = new AdReportData();
+    public void adPeport(String json) {
+        AdReportData adReportData = new AdReportData();
 
-        JSONObject jsonObject = JSON.parseObject(str);
-        p.ad_id = jsonObject.getString("Id");
-        p.ad_type = jsonObject.getString("Type");
-        p.ad_platform = jsonObject.getString("Platform");
-        p.status = jsonObject.getInteger("Status");
-        p.ad_place = jsonObject.getString("Place");
-        AccountSwitcher.report(p);
+        JSONObject jsonObject = JSON.parseObject(json);
+        adReportData.ad_id = jsonObject.getString("Id");
+        adReportData.ad_type = jsonObject.getString("Type");
+        adReportData.ad_platform = jsonObject.getString("Platform");
+        adReportData.status = jsonObject.getInteger("Status");
+        adReportData.ad_place = jsonObject.getString("Place");
+        AccountSwitcher.report(adReportData);
 
-        Log.d("norroNo----adReport", str);
+        Log.d("norroNo----adReport", json);
     }
 
-    public void gameReport(String str) {
-        JSONObject jsonObject = JSON.parseObject(str);
+    public void gameReport(String json) {
+        JSONObject jsonObject = JSON.parseObject(json);
         String reportType;
         Integer level;
         Long regTime;
@@ -784,12 +784,12 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         // params holds five comma-separated fields in this order: code, actorId, actorName, level,
         // recharge, for example "ABC,1001,Hero,30,0". A comma inside actorName shifts the fields.
         // Fewer than five fields, or fields that are not numbers, throw before anything is sent.
-        String[] getParams = params.split(",");
-        String redemptionCode = getParams[0];
-        Long actorId = Long.parseLong(getParams[1]);
-        String actorName = getParams[2];
-        int level = Integer.parseInt(getParams[3]);
-        int recharge = Integer.parseInt(getParams[4]);
+        String[] fields = params.split(",");
+        String redemptionCode = fields[0];
+        Long actorId = Long.parseLong(fields[1]);
+        String actorName = fields[2];
+        int level = Integer.parseInt(fields[3]);
+        int recharge = Integer.parseInt(fields[4]);
         BcRedemptionBodyBean bcRedemptionBodyBean = new BcRedemptionBodyBean();
         bcRedemptionBodyBean.actorId = actorId;
         bcRedemptionBodyBean.actorName = actorName;
@@ -809,14 +809,14 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         });
     }
 
-    public void switchPlatform(int hashCode) {
-        Log.d("norroNo--switchPlatform", String.valueOf(hashCode));
-        AwInSDK.getInstance().switchPlatform(hashCode);
+    public void switchPlatform(int platform) {
+        Log.d("norroNo--switchPlatform", String.valueOf(platform));
+        AwInSDK.getInstance().switchPlatform(platform);
     }
 
-    public void bindPlatform(int hashCode) {
-        Log.d("norroNo bindPlatform:", String.valueOf(hashCode));
-        AwInSDK.getInstance().bindPlatform(hashCode);
+    public void bindPlatform(int platform) {
+        Log.d("norroNo bindPlatform:", String.valueOf(platform));
+        AwInSDK.getInstance().bindPlatform(platform);
     }
 
     public void reviewStart() {

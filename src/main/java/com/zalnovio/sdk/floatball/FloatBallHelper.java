@@ -282,11 +282,11 @@ public class FloatBallHelper {
         }
         //已经加载过
         isFirstLoad = false;
-        boolean isLoadFLoatUrl = url.equals(FLOAT_URL);
-        boolean isClickFloat = isLoadFLoatUrl && isLastLoadFloatUrl;
+        boolean isLoadFloatUrl = url.equals(FLOAT_URL);
+        boolean isRepeatFloatUrl = isLoadFloatUrl && isLastLoadFloatUrl;
         // Repeated float URL with a current page: reloads that page, keeping its existing
         // parameters.
-        if (isClickFloat) {//上次也加载的悬浮球url，直接reload
+        if (isRepeatFloatUrl) {//上次也加载的悬浮球url，直接reload
             String currUrl = webView.getUrl();
             if (!Kits.Empty.check(currUrl)) {
                 LogTool.e("\u4e0a\u6b21\u52a0\u8f7d\u7684\u662f\u60ac\u6d6e\u7403\uff0creload\uff1a" + currUrl);
@@ -295,7 +295,7 @@ public class FloatBallHelper {
             }
         }
         // Updated only on a fresh load; the reload path leaves it true.
-        isLastLoadFloatUrl = isLoadFLoatUrl;
+        isLastLoadFloatUrl = isLoadFloatUrl;
 
         if (!url.contains("?")) {
             url += "?";
@@ -356,7 +356,7 @@ public class FloatBallHelper {
                 .setClickListener(fullScreenId, v -> {
                     // The selected state is the single record of full or normal size.
                     ivFullScreen.setSelected(!ivFullScreen.isSelected());
-                    isLayoutFull(ivFullScreen.isSelected());
+                    setLayoutFull(ivFullScreen.isSelected());
                 })
                 .build();
         // View lookups below happen only after the dialog is shown.
@@ -420,7 +420,7 @@ public class FloatBallHelper {
      *
      * @param isFull
      */
-    private void isLayoutFull(boolean isFull) {
+    private void setLayoutFull(boolean isFull) {
         if (!isFullScreen) {
             return;
         }

@@ -78,13 +78,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter printWriter = new PrintWriter(writer);
         ex.printStackTrace(printWriter);
         printWriter.close();
-        String result = writer.toString();
+        String stackTrace = writer.toString();
         // The trace is stored only if crash logging is enabled or the trace mentions that package.
         // Otherwise the event is dropped.
-        if (!SdkInitializer.crashLogEnabled && !result.contains("com.jxywl.sdk")) {
+        if (!SdkInitializer.crashLogEnabled && !stackTrace.contains("com.jxywl.sdk")) {
             return;
         }
-        properties.put("content", result);
+        properties.put("content", stackTrace);
         SPUtils.saveEventData(eventsBean);
     }
 }

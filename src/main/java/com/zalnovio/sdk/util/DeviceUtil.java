@@ -45,12 +45,12 @@ public class DeviceUtil {
     private static TelephonyManager tm;
 
     public static String getAndroidId() {
-        String androidId_ = Settings.System.getString(mActivity.getContentResolver(),
+        String androidId = Settings.System.getString(mActivity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        if (Kits.Empty.check(androidId_)) {
-            androidId_ = "";
+        if (Kits.Empty.check(androidId)) {
+            androidId = "";
         }
-        return androidId_;
+        return androidId;
     }
 
     /**
@@ -93,24 +93,24 @@ public class DeviceUtil {
 
 
     private static String getMacAddress() {
-        String str = "";
+        String line = "";
         String macSerial = "";
         try {
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat " + "/sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             // Only the first line of the command output is used, with whitespace trimmed. No
             // output, or an IOException, leaves "".
-            for (; null != str; ) {
-                str = input.readLine();
-                if (str != null) {
-                    macSerial = str.trim();// 去空格
+            for (; null != line; ) {
+                line = input.readLine();
+                if (line != null) {
+                    macSerial = line.trim();// 去空格
                     break;
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
         }
         return macSerial;
@@ -129,17 +129,17 @@ public class DeviceUtil {
                 if (macBytes == null) {
                     return "";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte prints as two uppercase hex digits plus a colon, and a negative
                     // byte prints as its unsigned value: -1 gives "FF:". Six bytes give 18
                     // characters, and dropping the trailing colon leaves 17.
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
-                if (!TextUtils.isEmpty(res1)) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (!TextUtils.isEmpty(macText)) {
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                return res1.toString();
+                return macText.toString();
             }
         } catch (Exception e) {
 
@@ -187,26 +187,26 @@ public class DeviceUtil {
         if (tm == null) {
             tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String IMSI = null;
+        String simOperator = null;
         try {
             // A null operator code, or an exception while reading it, gives "unknow". Codes are
             // matched by prefix, and any code not listed below also stays "unknow".
-            IMSI = tm.getSimOperator();
+            simOperator = tm.getSimOperator();
         } catch (Exception e) {
 
         }
-        String ProvidersName = "unknow";
-        if (IMSI == null) {
-            return ProvidersName;
+        String providersName = "unknow";
+        if (simOperator == null) {
+            return providersName;
         }
-        if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
-            ProvidersName = "中国移动";
-        } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006") || IMSI.startsWith("46009")) {
-            ProvidersName = "中国联通";
-        } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005") || IMSI.startsWith("46011")) {
-            ProvidersName = "中国电信";
+        if (simOperator.startsWith("46000") || simOperator.startsWith("46002")) {
+            providersName = "中国移动";
+        } else if (simOperator.startsWith("46001") || simOperator.startsWith("46006") || simOperator.startsWith("46009")) {
+            providersName = "中国联通";
+        } else if (simOperator.startsWith("46003") || simOperator.startsWith("46005") || simOperator.startsWith("46011")) {
+            providersName = "中国电信";
         }
-        return ProvidersName;
+        return providersName;
     }
 
 
@@ -320,7 +320,7 @@ public class DeviceUtil {
         if (ContextUtil.isDestroy(AwInSDK.mApplication)) {
             return "";
         }
-        String mac_s = "";
+        String wifiMac = "";
         WifiManager wifiManager = (WifiManager) AwInSDK.mApplication.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = null;
         try {
@@ -329,12 +329,12 @@ public class DeviceUtil {
 
         }
         if (info == null) {
-            return mac_s;
+            return wifiMac;
         }
-        mac_s = info.getMacAddress();
-        if (!TextUtils.isEmpty(mac_s)) {
-            mac_s = mac_s.toUpperCase(Locale.ENGLISH);
+        wifiMac = info.getMacAddress();
+        if (!TextUtils.isEmpty(wifiMac)) {
+            wifiMac = wifiMac.toUpperCase(Locale.ENGLISH);
         }
-        return mac_s;
+        return wifiMac;
     }
 }

@@ -53,12 +53,12 @@ public class HttpUtil {
     public static String getParamStr(Map<String, Object> map) {
         StringBuilder sb = new StringBuilder();
         Set<String> set = map.keySet();
-        for (String s : set) {
-            sb.append(s).append("=").append(map.get(s)).append("&");
+        for (String key : set) {
+            sb.append(key).append("=").append(map.get(key)).append("&");
         }
         // Pairs follow the map's own iteration order, and values are not URL-encoded. The trailing
         // & is cut off, so an empty map makes substring(0, -1) throw.
-        return new StringBuilder(sb.substring(0, sb.length() - 1)).toString();
+        return sb.substring(0, sb.length() - 1);
 
     }
 
@@ -77,8 +77,7 @@ public class HttpUtil {
             SecretKeySpec secret_key = new SecretKeySpec(key.getBytes(), "HmacSHA256");
             Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
             sha256_HMAC.init(secret_key);
-            byte[] doFinal = sha256_HMAC.doFinal(body.getBytes());
-            returnStr = toHexstring(doFinal);
+            returnStr = toHexstring(sha256_HMAC.doFinal(body.getBytes()));
         } catch (Exception e) {
             returnStr = null;
             e.printStackTrace();
@@ -97,11 +96,11 @@ public class HttpUtil {
         return sendPost(url, "", param);
     }
 
-    private static String toHexstring(byte[] b) {
+    private static String toHexstring(byte[] bytes) {
         Formatter formatter = new Formatter();
-        for (byte b1 : b) {
+        for (byte b : bytes) {
             // A negative byte prints as its unsigned value, so -1 becomes "ff".
-            formatter.format("%02x", b1);
+            formatter.format("%02x", b);
         }
         return formatter.toString();
     }

@@ -98,10 +98,10 @@ public class Kits {
     public static String[] addStringToArray(String[] array, String str) {
         // The array must be non-null. A new array one slot longer is returned and the input is
         // left untouched, so length 2 becomes 3 with str at index 2.
-        String[] tmp1 = new String[array.length + 1];
-        System.arraycopy(array, 0, tmp1, 0, array.length);
-        tmp1[array.length] = str;
-        return tmp1;
+        String[] result = new String[array.length + 1];
+        System.arraycopy(array, 0, result, 0, array.length);
+        result[array.length] = str;
+        return result;
     }
 
     /**
@@ -147,16 +147,16 @@ public class Kits {
     /**
      * 验证账号别名
      */
-    public static boolean checkAccountAlias(String phone) {
-        if (Empty.check(phone)) {
+    public static boolean checkAccountAlias(String alias) {
+        if (Empty.check(alias)) {
             ToastUtil.toast(ResourceUtil.getString("aw_please_input_account_alias"));
             return false;
         } else {
             // Accepted lengths are 4 to 20 inclusive, and each bound has its own hint.
-            if (phone.length() < 4) {
+            if (alias.length() < 4) {
                 ToastUtil.toast(ResourceUtil.getString("aw_alias_length_hint"));
                 return false;
-            } else if (phone.length() > 20) {
+            } else if (alias.length() > 20) {
                 ToastUtil.toast(ResourceUtil.getString("aw_alias_length_hint_max"));
                 return false;
             }
@@ -444,31 +444,31 @@ public class Kits {
         }
 
 
-        public static boolean descriptiveData(long timeStamp) {
+        public static boolean isLoginDayAfterRegister(long timeStamp) {
             SimpleDateFormat sdf;
             String rightNow;
-            Date yearDate = new Date(System.currentTimeMillis()); //登录时间
-            String loginTime;
+            Date now = new Date(System.currentTimeMillis()); //登录时间
+            String registerTime;
             Date loginDate;
             Date registerDate;
 
             // timeStamp is in seconds.
-            Date yearDate1 = new Date(timeStamp * 1000); //注册时间
+            Date registeredAt = new Date(timeStamp * 1000); //注册时间
 
             //获取当前系统时间
             sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             //获取当前中国时间
             sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             // Today's date is taken as the calendar date in Asia/Shanghai.
-            rightNow = sdf.format(yearDate);
+            rightNow = sdf.format(now);
 
             //获取注册时间
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             //获取注册中国时间
             sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            loginTime = sdf.format(yearDate1);
+            registerTime = sdf.format(registeredAt);
 
-            LogTool.e("注册时间：" + loginTime + "登录时间:" + rightNow);
+            LogTool.e("注册时间：" + registerTime + "登录时间:" + rightNow);
 
             try {
                 sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -484,7 +484,7 @@ public class Kits {
                 sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 // This is parsed in the same default zone as loginDate, so the difference between
                 // them keeps the Shanghai wall-clock gap.
-                registerDate = sdf.parse(loginTime);
+                registerDate = sdf.parse(registerTime);
             } catch (ParseException e) {
                 registerDate = null;
                 e.printStackTrace();

@@ -15,12 +15,12 @@ public final class LoginParams {
     public final String ext;
     public final PlatformConstants constants;
 
-    private LoginParams(LoginParamsBuilder b) {
-        token = b.token;
-        userId = b.userId;
-        openAppId = b.openAppId;
-        ext = b.ext;
-        constants = b.constants;
+    private LoginParams(LoginParamsBuilder builder) {
+        token = builder.token;
+        userId = builder.userId;
+        openAppId = builder.openAppId;
+        ext = builder.ext;
+        constants = builder.constants;
     }
 
     public static final class LoginParamsBuilder {

@@ -11,11 +11,11 @@ public final class UserConfig {
     public final String userId;
     public final String customData;
 
-    private UserConfig(UserConfigBuilder b) {
-        userName = b.userName;
-        serverId = b.serverId;
-        userId = b.userId;
-        customData = b.customData;
+    private UserConfig(UserConfigBuilder builder) {
+        userName = builder.userName;
+        serverId = builder.serverId;
+        userId = builder.userId;
+        customData = builder.customData;
     }
 
     public static final class UserConfigBuilder {
