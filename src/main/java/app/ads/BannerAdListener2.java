@@ -26,7 +26,6 @@ public final class BannerAdListener2 implements MaxAdViewAdListener {
     @Override
     public void onAdLoaded(MaxAd ad) {
         LogTool.d("banner onAdLoaded");
-        String mAdPlatform = ad.getNetworkName();
         // Platform and unit id are stored on load so later click and expand reports can carry
         // them.
         BannerState.adPlatform = ad.getNetworkName();

@@ -74,11 +74,9 @@ public final class FirstStartDialog {
 		agreementLinkView = dialog.findViewById(ResourceUtil.getId(activity, "tv_user_agreement"));
 		gdprLinkView = dialog.findViewById(ResourceUtil.getId(activity, "aw_eu_gdpr"));
 
-		String hint = tvHint.getText().toString();
 		String agreement = activity.getString(ResourceUtil.getStringId(activity, "aw_user_agreement"));
 		String privacy = activity.getString(ResourceUtil.getStringId(activity, "aw_privacy_tactics"));
 		String eu_gdpr = activity.getString(ResourceUtil.getStringId(activity, "aw_eu_gdpr"));
-		String tip = activity.getString(ResourceUtil.getStringId(activity, "aw_click_agree"));
 
 		SpannableString spannablePrivacy = new SpannableString(privacy);
 		spannablePrivacy.setSpan(new ClickableSpan() {//点击事件

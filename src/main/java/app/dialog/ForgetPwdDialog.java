@@ -23,7 +23,6 @@ import com.zalnovio.sdk.util.SendVerifyCodeUtil;
 import com.zalnovio.sdk.util.ToastUtil;
 
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.api.ApiServices;
 import base.CustomDialog;
@@ -59,7 +58,6 @@ public final class ForgetPwdDialog {
     private void onSendCodeClick(View v) {
         String phoneNumber = phoneEdit.getText().toString();
         VerifyCodeCallback codeCallback = new VerifyCodeCallback(this);
-        boolean isXmString = isBindMobile;
         HashMap<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         paramsMap.put("token", SPUtils.getToken());
         paramsMap.put("tpl", "forgetPwd");
@@ -91,7 +89,6 @@ public final class ForgetPwdDialog {
             ToastUtil.toast(ResourceUtil.getString("aw_pw_disagree_hint"));
             return;
         }
-        boolean isXmString = isBindMobile;
         LoginCallback callback = new LoginCallback(this);
         HashMap<String, Object> paramsMap = HttpUtil.getBaseParamsMap();
         paramsMap.put("token", SPUtils.getToken());
@@ -182,7 +179,6 @@ public final class ForgetPwdDialog {
             //关闭修改密码弹窗
             String name = PasswordChangeDialog.class.getName();
             synchronized (DialogRegistry.class) {
-                CopyOnWriteArrayList<CustomDialog> dialogs = DialogRegistry.dialogs;
                 MainLooper.getInstance().post(new DismissTask(name));
             }
         }

@@ -3,7 +3,6 @@ package app.overlay;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -254,9 +253,9 @@ public final class FloatingButton implements View.OnTouchListener {
                             // The side is chosen from the release x, not from the button position
                             // as in updateDockState.
                             if (rawX < screenWidth / 2) {
-                                layoutParams.leftMargin = (int) (((float) leftMargin) - ((float) leftMargin) * interpolatedTime);
+                                layoutParams.leftMargin = (int) (leftMargin - leftMargin * interpolatedTime);
                             } else {
-                                layoutParams.leftMargin = (int) (((float) leftMargin) + (((float) dockRightMargin) - ((float) leftMargin)) * interpolatedTime);
+                                layoutParams.leftMargin = (int) (leftMargin + (dockRightMargin - (float) leftMargin) * interpolatedTime);
                             }
                             floatView.setLayoutParams(layoutParams);
                         }

@@ -13,7 +13,5 @@ public final class HttpException extends RuntimeException {
    */
   public HttpException(Response<?> response) {
     super("HTTP " + Objects.requireNonNull(response, "response == null").raw().code() + " " + response.raw().message());
-    response.raw().code();
-    response.raw().message();
   }
 }

@@ -58,7 +58,7 @@ public final class ApiServices {
         if (primaryApi == null) {
             synchronized (ApiServices.class) {
                 if (primaryApi == null) {
-                    primaryApi = (ApiService) ApiManager.getInstance().baseUrl(primaryServiceUrl).create();
+                    primaryApi = ApiManager.getInstance().baseUrl(primaryServiceUrl).create();
                 }
             }
         }
@@ -74,7 +74,7 @@ public final class ApiServices {
             synchronized (ApiServices.class) {
                 // 双重校验
                 if (secondaryApi == null) {
-                    secondaryApi = (ApiService) ApiManager.getInstance().baseUrl(secondaryServiceUrl).create();
+                    secondaryApi = ApiManager.getInstance().baseUrl(secondaryServiceUrl).create();
                 }
             }
         }

@@ -114,7 +114,6 @@ public final class PayCallback extends PushResultObserver {
                 if (ChannelConfig.channel.equals("bc")) {
                     PayData data = this.payData;
                     PayResultBean.DataBean resultData = payResultBean.data;
-                    boolean initialized = BcInitFlag.initialized;
                     String orderItem = resultData.order_item;
                     // 按订单类型确定谷歌支付类型：1为内购，2为订阅，其他为0
                     int googlePayType;

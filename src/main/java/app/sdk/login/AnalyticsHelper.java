@@ -110,14 +110,14 @@ public final class AnalyticsHelper {
                 if (params.get("time") instanceof Long) gameReportData.time =
                     (long) params.get("time");
                 else if (params.get("time") instanceof Integer) gameReportData.time =
-                    (long) Long.parseLong(String.valueOf(params.get("time")));
+                    Long.parseLong(String.valueOf(params.get("time")));
                 else LogTool.v("aw_event", "请检查time数据类型");
             } else LogTool.v("aw_event", "time不能为空");
             if (!Kits.Empty.check(params.get("regTime"))) {
                 if (params.get("regTime") instanceof Long) gameReportData.regTime =
                     (long) params.get("regTime");
                 else if (params.get("regTime") instanceof Integer) gameReportData.regTime =
-                    (long) Long.parseLong(String.valueOf(params.get("regTime")));
+                    Long.parseLong(String.valueOf(params.get("regTime")));
                 else LogTool.v("aw_event", "请检查regTime数据类型");
             } else LogTool.v("aw_event", "regTime不能为空");
             // level, power and stage are optional. An absent value is not logged; only a wrong
@@ -166,8 +166,6 @@ public final class AnalyticsHelper {
         initOnce();
 
         EventDispatcher.dispatch(eventName, params);
-
-        boolean bcInitialized = BcInitFlag.initialized;
 
         // The update events pass an empty string rather than eventParams.
         switch (eventName) {
@@ -232,7 +230,6 @@ public final class AnalyticsHelper {
         LogTool.w("广告上报");
         initOnce();
         if (ChannelConfig.channel.equals("bc")) {
-            boolean bcInitialized = BcInitFlag.initialized;
             // The same map instance is handed to both the Firebase and the Facebook params.
             HashMap<String, Object> adRewardMap = new HashMap<String, Object>();
             // User ID.

@@ -6,7 +6,6 @@ import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.bean.GameReportData;
 import com.zalnovio.sdk.bean.LoginResultBean;
-import com.zalnovio.sdk.net.ApiService;
 import com.zalnovio.sdk.util.ContextUtil;
 import com.zalnovio.sdk.util.HttpUtil;
 import com.zalnovio.sdk.util.Kits;
@@ -24,7 +23,6 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.BcInitFlag;
 import app.dialog.DialogRegistry;
 import app.sdk.api.ApiServices;
 import app.sdk.net.RxSchedulers;
@@ -54,7 +52,6 @@ public final class LoginManager {
     public static void autoLogin() {
         if (isSdkReady) {
             if (ChannelConfig.channel.equals("bc")) {
-                boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().autoLogin();
                 SPUtils.saveEventData("app_bc_login");
                 return;
@@ -89,7 +86,6 @@ public final class LoginManager {
         }
         if (type == Constants.LogoutType.SWITCH_GOOGLE) {
             if (ChannelConfig.channel.equals("bc")) {
-                boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().googleLogin();
                 return;
             }
@@ -97,7 +93,6 @@ public final class LoginManager {
         }
         if (type == Constants.LogoutType.SWITCH_FB) {
             if (ChannelConfig.channel.equals("bc")) {
-                boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().facebookLogin();
                 return;
             }
@@ -105,7 +100,6 @@ public final class LoginManager {
         }
         if (type == Constants.LogoutType.SWITCH_TWITTER) {
             if (ChannelConfig.channel.equals("bc")) {
-                boolean bcInitialized = BcInitFlag.isSuccess;
                 SDKLoginApi.getInstance().twitterLogin();
             }
         }

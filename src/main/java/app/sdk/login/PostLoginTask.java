@@ -27,7 +27,6 @@ public final class PostLoginTask implements Runnable {
         AnalyticsHelper.initOnce();
 
         if (ChannelConfig.channel.equals("bc")) {
-            boolean bcInitialized = BcInitFlag.isSuccess;
             HashMap<String, Object> hashMap = new HashMap<>();
             LoginResultBean.DataBean userInfo = SPUtils.getUserInfo();
             String bcAccount = "";
@@ -52,7 +51,6 @@ public final class PostLoginTask implements Runnable {
             AnalyticsHelper.initOnce();
 
             if (ChannelConfig.channel.equals("bc")) {
-                boolean bcInitialized = BcInitFlag.isSuccess;
                 HashMap<String, Object> eventParams = new HashMap<>();
                 eventParams.put("user_id", this.user.bcAccount);
                 eventParams.put("registerType", this.user.type);

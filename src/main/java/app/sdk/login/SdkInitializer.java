@@ -118,7 +118,6 @@ public final class SdkInitializer {
         Constants.KEFU_BEAN = dataBean.kefu;
         // service dialog only when at least one contact channel is configured
         Constants.IS_SHOW_SERVICE_DIALOG = (Constants.KEFU_BEAN == null || (Kits.Empty.check(Constants.KEFU_BEAN.fb) && Kits.Empty.check(Constants.KEFU_BEAN.email) && Kits.Empty.check(Constants.KEFU_BEAN.phone))) ? false : true;
-        String appId = Constants.APP_ID;
         Constants.CHANNEL_ID = Kits.Package.getAppMetaData("AW_CHANNEL_ID");
         Intent intent = AwInSDK.mActivity.getIntent();
         if (intent != null) {
@@ -173,13 +172,6 @@ public final class SdkInitializer {
             if (payNoBean != null) {
                 PayConfig.payNo = payNoBean.google + "";
                 BcInitFlag.payNo = payNoBean.bc + "";
-            }
-            SdkConfigBean.DataBean.AdjustBean adjustBean = dataBean.adjust;
-            if (adjustBean != null) {
-                if (adjustBean.client != null) {
-                    int clientState = AdjustConfig.state;
-                }
-                int adjustState = AdjustConfig.state;
             }
             Constants.CONFIG_AD_IDS = dataBean.channel_ad;
             SdkConfigBean.DataBean.AdBean adBean = dataBean.channel_ads;

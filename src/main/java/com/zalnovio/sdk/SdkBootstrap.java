@@ -229,7 +229,7 @@ public final class SdkBootstrap {
                 if (clientConfig == null) {
                     clientConfig = SocketConfig.defaultConfig();
                 }
-                SocketClient client = (SocketClient) pool.clients.get(SocketPool.keyOf(address));
+                SocketClient client = pool.clients.get(SocketPool.keyOf(address));
                 if (client != null) {
                     client.updateConfig(clientConfig);
                 } else {

@@ -338,7 +338,6 @@ public class AwInSdkPlugin extends LifecycleObserverAdapter implements IPlugin {
         String nofifyurl = jsonResult.getString("notifyUrl");
         String serverID = jsonResult.getString("serverId");
         String userRole = jsonResult.getString("roleId");
-        String ext = jsonResult.getString("otherExt");
         Integer roleLvl = jsonResult.getInteger("roleLevel");
 
         // The same price fills both amount and amount_usd, and the unit is fixed to USD. If the

@@ -1,9 +1,7 @@
 package com.zalnovio.sdk.bean;
 
-import android.app.Activity;
 import android.os.Build;
 
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.zalnovio.sdk.util.DeviceUtil;
 import com.zalnovio.sdk.util.Kits;
@@ -59,7 +57,6 @@ public class EventV3Data implements Serializable {
         this.network_type = DeviceUtil.GetNetworkType();
         this.timezone = TimeZone.getDefault().getID();
         this.package_name = DeviceUtil.getPackageName();
-        Activity mActivity = AwInSDK.mActivity;
         // Encoded as 1 or 0 instead of a boolean.
         this.simulator = EmulatorDetectUtil.a() ? 1 : 0;
         this.os = "android";

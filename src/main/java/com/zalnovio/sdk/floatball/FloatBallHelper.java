@@ -128,7 +128,6 @@ public class FloatBallHelper {
         if (isClose || isGameClose) {
             return;
         }
-        int rollMsgState = RollMsgView.state;
 
         // 游戏弹窗 不显示浮动球
         CustomDialog dialog = FloatBallHelper.get().webDialog;
@@ -203,7 +202,6 @@ public class FloatBallHelper {
         }
         // 重新计算屏幕大小
         computeScreenSize(activity);
-        Activity activity = this.activity;
         ViewGroup rootView = AwInSDK.parentLayout;
         FloatingButton.Builder builder = new FloatingButton.Builder(activity);
         builder.container = rootView;

@@ -1,8 +1,5 @@
 package com.zalnovio.sdk.util;
 
-import android.app.Activity;
-
-import com.zalnovio.sdk.AwInSDK;
 import com.zalnovio.sdk.Constants;
 import com.snail.antifake.jni.EmulatorDetectUtil;
 
@@ -38,7 +35,6 @@ public class HttpUtil {
         map.put("adid", Constants.OAID);
         // Seconds since the epoch, zero-padded to ten digits: 999999999 becomes "0999999999".
         map.put("time", String.format("%010d", System.currentTimeMillis() / 1000));
-        Activity context = AwInSDK.mActivity;
         map.put("is_simulator", EmulatorDetectUtil.a() + "");
         return map;
     }

@@ -35,8 +35,6 @@ import java.util.List;
 import config.EventTracker;
 import config.ChannelConfig;
 
-import app.callback.BcInitFlag;
-
 public class PermissionsUtil {
 
     public static boolean hasPermission;
@@ -74,7 +72,6 @@ public class PermissionsUtil {
 
         if (ChannelConfig.channel.equals("bc") && SPUtils.isNeedFirstStartReport()) {
             //如果facebook渠道包需要上报首次启动app
-            boolean bcInitialized = BcInitFlag.initialized;
             HashMap<String, Object> paramsMap = new HashMap<>();
             // %010d zero-pads the seconds timestamp to ten digits.
             paramsMap.put("fb_launch_date", String.format("%010d", System.currentTimeMillis() / 1000));

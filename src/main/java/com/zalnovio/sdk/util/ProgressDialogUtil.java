@@ -2,7 +2,6 @@ package com.zalnovio.sdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalnovio.sdk.AwInSDK;
@@ -74,7 +73,7 @@ public class ProgressDialogUtil {
 
     public void show(String text, boolean cancelable, boolean isCanceledOnTouchOutside, String type, String newText) {
         Activity activity = AwInSDK.mActivity;
-        if (ContextUtil.isDestroy((Context) activity)) {
+        if (ContextUtil.isDestroy(activity)) {
             return;
         }
 

@@ -11,7 +11,6 @@ import com.q1.common.util.SpUtils;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.utils.log.LogUtils;
 import com.q1.sdk.login.LoginFunPlatformManager;
-import com.q1.sdk.login.LoginPlatformIpm;
 import com.q1.sdk.login.server.error.LoginError;
 import com.q1.sdk.login.server.error.LoginErrorType;
 
@@ -38,7 +37,7 @@ public class TwitterCallbackActivity extends Activity {
     }
 
     public void dealResult(String queryString) {
-        TwitterSDK twitterSDK = (TwitterSDK) (LoginPlatformIpm) (LoginFunPlatformManager
+        TwitterSDK twitterSDK = (TwitterSDK) (LoginFunPlatformManager
                 .getInstance().findSDK(PlatformConstants.Twitter));
         if (twitterSDK == null) {
             LogUtils.e(TAG, "TwitterCallbackActivity:dealResult,twitterSDK is null");

@@ -18,7 +18,6 @@ import com.q1.common.util.StatusBarUtil;
 import com.q1.sdk.common.constants.PlatformConstants;
 import com.q1.sdk.common.utils.log.LogUtils;
 import com.q1.sdk.login.LoginFunPlatformManager;
-import com.q1.sdk.login.LoginPlatformIpm;
 import com.q1.sdk.login.server.error.LoginError;
 import com.q1.sdk.login.server.error.LoginErrorType;
 
@@ -79,7 +78,7 @@ public class TwitterLoginActivity extends Activity {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TwitterSDK twitterSDK = (TwitterSDK) (LoginPlatformIpm) (LoginFunPlatformManager
+                TwitterSDK twitterSDK = (TwitterSDK) (LoginFunPlatformManager
                         .getInstance().findSDK(PlatformConstants.Twitter));
                 if (twitterSDK == null) {
                     LogUtils.e(TAG, "TwitterLoginActivity:ivClose,twitterSDK is null");
@@ -114,7 +113,7 @@ public class TwitterLoginActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        TwitterSDK twitterSDK = (TwitterSDK) (LoginPlatformIpm) (LoginFunPlatformManager
+        TwitterSDK twitterSDK = (TwitterSDK) (LoginFunPlatformManager
                 .getInstance().findSDK(PlatformConstants.Twitter));
         if (twitterSDK == null) {
             LogUtils.e(TAG, "TwitterLoginActivity:onBackPressed,twitterSDK is null");
