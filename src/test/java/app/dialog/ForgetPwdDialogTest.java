@@ -43,7 +43,7 @@ public class ForgetPwdDialogTest extends SdkRun {
         type(forget, "et_new_pw", "secret88");
         type(forget, "et_again_pw", "secret88");
         click(forget, "tv_alter");
-        idleUntil(() -> server.requests("User/v20/forgetPwd").size() == 1);
+        idleUntil(() -> !forget.isShowing());
         assertEquals("old password is wrong", changePassword("secret77", "secret99"));
         assertEquals(changed, changePassword("secret88", "secret99"));
 
